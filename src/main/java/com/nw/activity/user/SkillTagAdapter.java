@@ -1,0 +1,38 @@
+package com.nw.activity.user;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.nw.R;
+import com.nw.entity.user.WorkTypeTypesTwoResp;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.List;
+
+/**
+ * Chips for the third level (detail). The list is the activity's shared skillsBeans1, so the
+ * caller changes it in place and calls notifyDataChanged.
+ */
+class SkillTagAdapter extends TagAdapter<WorkTypeTypesTwoResp.DataBean.SkillsBean> {
+
+    final TagFlowLayout skillFlowLayout;
+    final IdentityAuthActivity activity;
+    SkillTagAdapter(final IdentityAuthActivity activity,List<WorkTypeTypesTwoResp.DataBean.SkillsBean> datas,TagFlowLayout skillFlowLayout) {
+        super(datas);
+        this.activity = activity;
+        this.skillFlowLayout = skillFlowLayout;
+    }
+
+    @Override
+    public View getView(FlowLayout parent, int position, WorkTypeTypesTwoResp.DataBean.SkillsBean o) {
+        // Inflates against the flow layout without attaching, so the chip's layout params apply;
+        // TagFlowLayout adds the view itself.
+        View test = LayoutInflater.from(activity).inflate(R.layout.select_type_layout, skillFlowLayout, false);
+        CheckBox tv = test.findViewById(R.id.tv_check);
+        tv.setText(o.getName());
+        return test;
+    }
+}

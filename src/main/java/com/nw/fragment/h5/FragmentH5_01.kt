@@ -1,0 +1,140 @@
+package com.nw.fragment.h5
+
+import android.net.Uri
+import android.net.http.SslError
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import com.nw.R
+import com.nw.jsinterface.AndroidtoJs
+
+class FragmentH5_01 : Fragment() {
+
+    var p = 0L
+    private lateinit var rootView : View
+    private var webview: WebView? = null
+    private lateinit var settings: WebSettings
+    private var URL = ""
+    // 是否加载错误
+    private var isError = false
+
+    companion object{
+        fun newFragment(url: String) : FragmentH5_01{
+            val fragment = FragmentH5_01()
+            val bundle = Bundle()
+            bundle.putString("url",url)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Start time for the setup timing logged in initWebView.
+        p = System.currentTimeMillis()
+        rootView = inflater.inflate(R.layout.fragment_h5_one, container, false)
+        return rootView
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // A missing url becomes the string "null".
+        URL = arguments?.getString("url").toString()
+        initWebView()
+    }
+
+    private fun initWebView(){
+        // The WebView is created in code and only added to rl_web after loading has started.
+        webview = activity?.let { WebView(it) }
+        settings = webview!!.getSettings()
+        settings.setJavaScriptEnabled(true)
+        //开启图片阻塞
+        settings.setBlockNetworkImage(true)
+        webview!!.setWebViewClient(webViewClient)
+        // Page scripts reach the bridge under "AndroidJs"; shouldOverrideUrlLoading adds or
+        // removes this same name on each navigation.
+        webview!!.addJavascriptInterface(AndroidtoJs(activity), "AndroidJs")
+        var p4 = System.currentTimeMillis()
+        Log.e("Info","testWebViewFirstInit use time:" + (p4 - p))
+        webview!!.loadUrl(URL)
+        Log.e("Info","testWebViewFirstInit use time:" + (System.currentTimeMillis() - p4))
+        rootView.findViewById<RelativeLayout>(R.id.rl_web).addView(webview)
+    }
+
+    private fun isSameOrigin(url: String): Boolean {
+        val base = Uri.parse(URL)
+        val target = Uri.parse(url)
+        return base.host != null &&
+                base.scheme.equals(target.scheme, ignoreCase = true) &&
+                base.host.equals(target.host, ignoreCase = true) &&
+                base.port == target.port
+    }
+
+    private val webViewClient : WebViewClient = object : WebViewClient() {
+        override fun shouldOverrideUrlLoading(
+            view: WebView, url: String
+        ): Boolean {
+            // The bridge stays only for pages on the first URL's origin and is removed before any
+            // other origin loads.
+            if (isSameOrigin(url)) {
+                view.addJavascriptInterface(AndroidtoJs(activity), "AndroidJs")
+            } else {
+                view.removeJavascriptInterface("AndroidJs")
+            }
+            view.loadUrl(url)
+            // True because the load was already started above.
+            return true
+        }
+
+        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            super.onReceivedError(view, request, error)
+            // Every error callback sets isError, which onPageFinished reads to decide visibility.
+            isError = true
+        }
+
+        override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
+            super.onReceivedHttpError(view, request, errorResponse)
+            isError = true
+        }
+
+        override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+            super.onReceivedSslError(view, handler, error)
+            isError = true
+        }
+
+        override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+            super.onReceivedError(view, errorCode, description, failingUrl)
+            isError = true
+        }
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            //开启网络图片
+            settings.setBlockNetworkImage(false)
+            // rl_web is shown only if no error was reported.
+            if (!isError) rootView.findViewById<RelativeLayout>(R.id.rl_web).visibility = View.VISIBLE
+            else rootView.findViewById<RelativeLayout>(R.id.rl_web).visibility = View.INVISIBLE
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        webview!!.clearHistory()
+        webview!!.clearCache(true)
+        webview!!.loadUrl("about:blank")
+    }
+}
