@@ -320,45 +320,7 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
                                     View view = LayoutInflater.from(SearchHomeGoodsActivity.this).inflate(R.layout.item_guige_layout, null);
                                     TextView tvGuige = view.findViewById(R.id.tvGuige);
                                     tvGuige.setText(goodsModelBean.mode_name);
-                                    tvGuige.setOnClickListener(v -> {
-
-                                        // Resets every TextView in the layout to gray first, so at
-                                        // most one spec is highlighted after the tap.
-                                        ArrayList<View> allChildren = getAllChildren(qmuiFloatLayout);
-                                        for (View view1 : allChildren) {
-                                            if (view1 instanceof TextView) {
-                                                TextView textView = (TextView) view1;
-                                                textView.setTextColor(getResources().getColor(R.color.color_guige_gray));
-                                                textView.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
-                                            }
-                                        }
-                                        // Tapping an out-of-stock spec only clears the highlight;
-                                        // the chosen model, price and stock text stay as they
-                                        // were.
-                                        if (goodsModelBean.stock == 0) {
-                                            return;
-                                        }
-                                        // Selection is read from the text color instead of a
-                                        // stored flag, so the color resource is the selection
-                                        // state.
-                                        if (tvGuige.getCurrentTextColor() != getResources().getColor(R.color.color_guige)) {
-                                            tvGuige.setTextColor(getResources().getColor(R.color.color_guige));
-
-                                            tvGuige.setBackground(getResources().getDrawable(R.drawable.background_orange_round_26));
-                                            store.setText("库存剩余" + goodsModelBean.stock);
-                                            amountView.setGoods_storage(goodsModelBean.stock);
-                                            tv_selected.setText("已选" + goodsModelBean.mode_name);
-                                            mModelName = goodsModelBean.mode_name;
-                                            mModelId = String.valueOf(goodsModelBean.id);
-                                            price.setText("\u00A5" + goodsModelBean.price);
-                                            // Each new spec choice resets the quantity to 1 and
-                                            // caps it at that spec's stock.
-                                            amountView.setCount("1");
-                                        } else {
-                                            tvGuige.setTextColor(getResources().getColor(R.color.color_guige_gray));
-                                            tvGuige.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
-                                        }
-                                    });
+                                    tvGuige.setOnClickListener(new SearchHomeGoodsClickListener(SearchHomeGoodsActivity.this, qmuiFloatLayout, goodsModelBean, tvGuige, store, amountView, tv_selected, price));
                                     qmuiFloatLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 }
 
@@ -399,6 +361,47 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
             public void onFailure(Object reasonObj) {
             }
         }, GoodsDetailsResponse.class);
+    }
+
+    /**
+     * A tap on a spec chip of the buy sheet (SearchHomeGoodsClickListener); v is the chip.
+     */
+    public void onGoodsViewClicked(QMUIFloatLayout qmuiFloatLayout, GoodsDetailsResponse.DataBean.GoodsModelBean goodsModelBean,
+                                   TextView tvGuige, TextView store, AmountView amountView, TextView tv_selected,
+                                   TextView price, View v) {
+        // Resets every TextView in the layout to gray first, so at most one spec is highlighted
+        // after the tap.
+        ArrayList<View> allChildren = getAllChildren(qmuiFloatLayout);
+        for (View view1 : allChildren) {
+            if (view1 instanceof TextView) {
+                TextView textView = (TextView) view1;
+                textView.setTextColor(getResources().getColor(R.color.color_guige_gray));
+                textView.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
+            }
+        }
+        // Tapping an out-of-stock spec only clears the highlight; the chosen model, price and
+        // stock text stay as they were.
+        if (goodsModelBean.stock == 0) {
+            return;
+        }
+        // Selection is read from the text color instead of a stored flag, so the color resource
+        // is the selection state.
+        if (tvGuige.getCurrentTextColor() != getResources().getColor(R.color.color_guige)) {
+            tvGuige.setTextColor(getResources().getColor(R.color.color_guige));
+
+            tvGuige.setBackground(getResources().getDrawable(R.drawable.background_orange_round_26));
+            store.setText("库存剩余" + goodsModelBean.stock);
+            amountView.setGoods_storage(goodsModelBean.stock);
+            tv_selected.setText("已选" + goodsModelBean.mode_name);
+            mModelName = goodsModelBean.mode_name;
+            mModelId = String.valueOf(goodsModelBean.id);
+            price.setText("\u00A5" + goodsModelBean.price);
+            // Each new spec choice resets the quantity to 1 and caps it at that spec's stock.
+            amountView.setCount("1");
+        } else {
+            tvGuige.setTextColor(getResources().getColor(R.color.color_guige_gray));
+            tvGuige.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
+        }
     }
 
     //下边用来重置颜色用的

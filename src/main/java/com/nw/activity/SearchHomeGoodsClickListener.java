@@ -8,7 +8,7 @@ import com.nw.widget.AmountView;
 import com.nw.widget.QMUIFloatLayout;
 
 public final class SearchHomeGoodsClickListener implements View.OnClickListener {
-    public final SearchHomeGoodsActivity$4 activity;
+    public final SearchHomeGoodsActivity activity;
 
     public final QMUIFloatLayout layout;
 
@@ -24,7 +24,7 @@ public final class SearchHomeGoodsClickListener implements View.OnClickListener 
 
     public final TextView textView4;
 
-    public SearchHomeGoodsClickListener(final SearchHomeGoodsActivity$4 activity, final QMUIFloatLayout layout, final GoodsDetailsResponse.DataBean.GoodsModelBean bean, final TextView textView1, final TextView textView2, final AmountView amountView, final TextView textView3, final TextView textView4) {
+    public SearchHomeGoodsClickListener(final SearchHomeGoodsActivity activity, final QMUIFloatLayout layout, final GoodsDetailsResponse.DataBean.GoodsModelBean bean, final TextView textView1, final TextView textView2, final AmountView amountView, final TextView textView3, final TextView textView4) {
         this.activity = activity;
         this.layout = layout;
         this.bean = bean;
@@ -37,6 +37,6 @@ public final class SearchHomeGoodsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(final View it) {
-        this.activity._lambda$onSuccess$2$SearchHomeGoodsActivity$4(this.layout, this.bean, this.textView1, this.textView2, this.amountView, this.textView3, this.textView4, it);
+        this.activity.onGoodsViewClicked(this.layout, this.bean, this.textView1, this.textView2, this.amountView, this.textView3, this.textView4, it);
     }
 }

@@ -7,15 +7,16 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nw.R;
+import com.blankj.utilcode.util.GsonUtils;
 import com.nw.activity.EvaluateActivity;
+import com.nw.entity.EvaluateListResp;
 import com.nw.entity.OrderDetailsResp;
 import com.nw.utils.GlideEngine;
 
 import java.util.List;
 
 /**
- * Goods rows in an after-sale order detail. The button opens the evaluation screen without passing
- * this item.
+ * Goods rows in an after-sale order detail. The button opens the evaluation screen with this item.
  */
 public class AfterSaleOrderDetailsAdapter extends BaseQuickAdapter<OrderDetailsResp.DataBean.GoodsListBean, BaseViewHolder> {
 
@@ -34,7 +35,7 @@ public class AfterSaleOrderDetailsAdapter extends BaseQuickAdapter<OrderDetailsR
         helper.setText(R.id.tv_number, "x"+item.number);
         helper.setText(R.id.tv_guige, item.mode_name);
         helper.getView(R.id.tv_btn1).setOnClickListener(v ->{
-            EvaluateActivity.startActivity(getContext());
+            EvaluateActivity.startActivity(getContext(), GsonUtils.fromJson(GsonUtils.toJson(item), EvaluateListResp.DataBean.ListBean.class));
         });
     }
 }

@@ -5,7 +5,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nw.R;
+import com.blankj.utilcode.util.GsonUtils;
 import com.nw.activity.EvaluateActivity;
+import com.nw.entity.EvaluateListResp;
 import com.nw.entity.user.OrderListResp;
 import com.nw.utils.GlideEngine;
 
@@ -27,11 +29,11 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<OrderListResp.DataBean
         holder.setText(R.id.tv_price,"¥"+orderBean.money);
         holder.setText(R.id.tv_number,"x"+orderBean.number);
         holder.setText(R.id.tv_guige,orderBean.mode_name);
-        // The button opens the evaluation screen without passing which goods line was tapped.
+        // The button opens the evaluation screen with this goods line.
         holder.getView(R.id.tv_btn1).setOnClickListener(view -> {
 
 
-            EvaluateActivity.startActivity(getContext());
+            EvaluateActivity.startActivity(getContext(), GsonUtils.fromJson(GsonUtils.toJson(orderBean), EvaluateListResp.DataBean.ListBean.class));
         });
     }
 }

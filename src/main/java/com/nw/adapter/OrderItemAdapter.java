@@ -7,7 +7,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nw.R;
+import com.blankj.utilcode.util.GsonUtils;
 import com.nw.activity.EvaluateActivity;
+import com.nw.entity.EvaluateListResp;
 import com.nw.entity.user.OrderListResp;
 import com.nw.utils.GlideEngine;
 
@@ -50,7 +52,7 @@ public class OrderItemAdapter extends BaseQuickAdapter<OrderListResp.DataBean.Li
 
         holder.getView(R.id.tv_btn1).setOnClickListener(view -> {
 
-            EvaluateActivity.startActivity(getContext());
+            EvaluateActivity.startActivity(getContext(), GsonUtils.fromJson(GsonUtils.toJson(orderBean), EvaluateListResp.DataBean.ListBean.class));
         });
     }
 }

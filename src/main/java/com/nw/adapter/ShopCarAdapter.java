@@ -58,8 +58,8 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShoppingListResponse.DataBe
         // shop.
         baseViewHolder.setIsRecyclable(false);
 
-        // This is overwritten on every bind. The checkout listener reads it at click time, so it
-        // holds the id of the last bound shop.
+        // This is overwritten on every bind; the checkout listener takes the shop id from the
+        // checked goods instead.
         mShopId = item.shop_id;
         // goodsList must be non-null. A shop with no goods binds nothing, and its row keeps its
         // inflated views.
@@ -193,7 +193,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShoppingListResponse.DataBe
                                     beanList.add(bean);
                                 }
                             }
-                            CreateOrderActivity.startActivity(getContext(), mShopId, beanList);
+                            CreateOrderActivity.startActivity(getContext(), beanList.get(0).shop_id, beanList);
                         }else {
                             ToastUtil.showTextToast(getContext(), "请添加要结算的商品");
                         }

@@ -74,8 +74,10 @@ public class ShopCarChildAdapter extends BaseQuickAdapter<ShoppingListResponse.D
                 // This requires a saved login object to get the userId.
                 LoginResponse.DataBean userData = (LoginResponse.DataBean) ObjectSaveUtil.readObject(getContext());
                 // item.id is sent as modelId and the new amount as number. The local item.number
-                // is not changed here.
+                // follows, and the shop row recounts its total.
                 updateShoppingCar(baseViewHolder, String.valueOf(userData.userId), item.shop_id, item.id, String.valueOf(amount));
+                item.number = amount;
+                EventBus.getDefault().post(ParentSelectedChild.getInstance(true));
             }
         });
 

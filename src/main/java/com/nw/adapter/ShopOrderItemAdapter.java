@@ -7,7 +7,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nw.R;
+import com.blankj.utilcode.util.GsonUtils;
 import com.nw.activity.EvaluateActivity;
+import com.nw.entity.EvaluateListResp;
 import com.nw.entity.shopmanager.ShopManagerOrderListResp;
 import com.nw.utils.GlideEngine;
 
@@ -51,7 +53,7 @@ public class ShopOrderItemAdapter extends BaseQuickAdapter<ShopManagerOrderListR
 
         //去评论
         helper.getView(R.id.tv_btn1).setOnClickListener(view -> {
-            EvaluateActivity.startActivity(getContext());
+            EvaluateActivity.startActivity(getContext(), GsonUtils.fromJson(GsonUtils.toJson(item), EvaluateListResp.DataBean.ListBean.class));
         });
 
     }

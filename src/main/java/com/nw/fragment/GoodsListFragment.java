@@ -104,8 +104,7 @@ public class GoodsListFragment extends Fragment {
     private String order = "1"; //排序
     private PaiXuDialog paiXuDialog;
     /**
-     * Set from outside before loadData or searchData run. loadData sends it as "keyword",
-     * searchData as "goodsName".
+     * Set from outside before loadData or searchData run. Both send it as "goodsName".
      */
     public String keyword;
 
@@ -116,9 +115,9 @@ public class GoodsListFragment extends Fragment {
         // The dialog is created before the view exists, but its callback touches bound views, so
         // it must only fire while the view is bound. The position it reports becomes the order
         // code as a string, and the list reloads from page 1.
-        paiXuDialog = new PaiXuDialog(getActivity(), new PaiXuDialog.OnItemClickListener() {
+        paiXuDialog = new PaiXuDialog(getActivity(), new com.nw.interfaces.ItemListener() {
             @Override
-            public void onClick(Object data, int position) {
+            public void onListener(Object data, int position) {
                 resetTextview();
                 showIndicator(tv1);
                 showIndicator(tv5);
@@ -200,7 +199,7 @@ public class GoodsListFragment extends Fragment {
         params.put("pageSize", CacheData.size);
         params.put("typeId", typeId);
         params.put("order", order);
-        params.put("keyword", keyword);
+        params.put("goodsName", keyword);
         params.put("lat", SavaUtils.getLat() + "");
         params.put("lon", SavaUtils.getLon() + "");
         RequestCenter.goods_list(params, new DisposeDataListener() {
@@ -234,7 +233,7 @@ public class GoodsListFragment extends Fragment {
 
     /**
      * Starts over from page 1, clearing data and paging state before the request, then appends
-     * like loadData. The keyword goes out as "goodsName" here.
+     * like loadData.
      */
     public void searchData() {
         pageNumber = 1;

@@ -153,7 +153,7 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
 
         List<CommonListResp.DataBean.ListBean> list_comment = new ArrayList<>();
         adapter = new AllCommentsAdapter(R.layout.item_comments_list, list_comment);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -402,42 +402,7 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
                             View inflate = LayoutInflater.from(view.getContext()).inflate(R.layout.item_guige_layout, null, false);
                             TextView tvGuige = inflate.findViewById(R.id.tvGuige);
                             tvGuige.setText(goods.mode_name);
-                            tvGuige.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    //重置所有属性
-                                    for (View viewss : getAllChildren(qmuiFloatLayout)) {
-                                        if (viewss instanceof TextView) {
-                                            TextView textView = (TextView) viewss;
-                                            textView.setTextColor(getResources().getColor(R.color.color_guige_gray));
-                                            textView.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
-                                        }
-                                    }
-                                    // Every spec chip is grayed before this check. So tapping an
-                                    // out-of-stock spec clears the visible highlight, while
-                                    // mModelId and mModelName keep the spec chosen before.
-                                    if (goods.stock == 0) return;
-                                    if (tvGuige.getCurrentTextColor() != getResources().getColor(R.color.color_guige)) {
-                                        tvGuige.setTextColor(getResources().getColor(R.color.color_guige));
-                                        tvGuige.setBackground(getResources().getDrawable(R.drawable.background_orange_round_26));
-                                        tvStore.setText("库存剩余" + goods.stock);
-                                        // Caps the quantity stepper at this spec's stock. The
-                                        // count goes back to 1 whenever the spec changes.
-                                        amount_view.setGoods_storage(goods.stock);
-                                        tvSelected.setText("已选" + goods.mode_name);
-                                        mModelName = goods.mode_name;
-                                        mModelId = String.valueOf(goods.id);
-                                        tvPrice.setText("¥" + goods.price);
-                                        amount_view.setCount("1");
-                                        if (!TextUtils.isEmpty(goods.cover)) {
-                                            GlideEngine.createGlideEngine().loadImage(view.getContext(), goods.cover, ivGoods);
-                                        }
-                                    } else {
-                                        tvGuige.setTextColor(getResources().getColor(R.color.color_guige_gray));
-                                        tvGuige.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
-                                    }
-                                }
-                            });
+                            tvGuige.setOnClickListener(new GoodsDeatilsClickListener1(GoodsDeatilsActivity.this, qmuiFloatLayout, goods, tvGuige, tvStore, amount_view, tvSelected, tvPrice, view, ivGoods));
                             qmuiFloatLayout.addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
                         if (qmuiFloatLayout.getChildCount() > 0) {
@@ -518,37 +483,7 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
                             View inflate = LayoutInflater.from(view.getContext()).inflate(R.layout.item_guige_layout, null, false);
                             TextView tvGuige = inflate.findViewById(R.id.tvGuige);
                             tvGuige.setText(goods.mode_name);
-                            tvGuige.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    //重置所有属性
-                                    for (View viewss : getAllChildren(qmuiFloatLayout)) {
-                                        if (viewss instanceof TextView) {
-                                            TextView textView = (TextView) viewss;
-                                            textView.setTextColor(getResources().getColor(R.color.color_guige_gray));
-                                            textView.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
-                                        }
-                                    }
-                                    if (goods.stock == 0) return;
-                                    if (tvGuige.getCurrentTextColor() != getResources().getColor(R.color.color_guige)) {
-                                        tvGuige.setTextColor(getResources().getColor(R.color.color_guige));
-                                        tvGuige.setBackground(getResources().getDrawable(R.drawable.background_orange_round_26));
-                                        tvStore.setText("库存剩余" + goods.stock);
-                                        amount_view.setGoods_storage(goods.stock);
-                                        tvSelected.setText("已选" + goods.mode_name);
-                                        mModelName = goods.mode_name;
-                                        mModelId = String.valueOf(goods.id);
-                                        tvPrice.setText("¥" + goods.price);
-                                        amount_view.setCount("1");
-                                        if (!TextUtils.isEmpty(goods.cover)) {
-                                            GlideEngine.createGlideEngine().loadImage(view.getContext(), goods.cover, ivGoods);
-                                        }
-                                    } else {
-                                        tvGuige.setTextColor(getResources().getColor(R.color.color_guige_gray));
-                                        tvGuige.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
-                                    }
-                                }
-                            });
+                            tvGuige.setOnClickListener(new GoodsDeatilsClickListener2(GoodsDeatilsActivity.this, qmuiFloatLayout, goods, tvGuige, tvStore, amount_view, tvSelected, tvPrice, view, ivGoods));
                             qmuiFloatLayout.addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         }
                         if (qmuiFloatLayout.getChildCount() > 0) {
@@ -624,6 +559,54 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
                 ShopCarActivity.startActivity(this);
                 break;
         }
+    }
+
+    /**
+     * A tap on a spec chip of the add-to-cart sheet (GoodsDeatilsClickListener1); view is the chip.
+     */
+    public void onGoodsViewClicked9(QMUIFloatLayout qmuiFloatLayout, GoodsDetailsResponse.DataBean.GoodsModelBean goods,
+                                    TextView tvGuige, TextView tvStore, AmountView amount_view, TextView tvSelected,
+                                    TextView tvPrice, View otherView, ImageView ivGoods, View view) {
+        //重置所有属性
+        for (View viewss : getAllChildren(qmuiFloatLayout)) {
+            if (viewss instanceof TextView) {
+                TextView textView = (TextView) viewss;
+                textView.setTextColor(getResources().getColor(R.color.color_guige_gray));
+                textView.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
+            }
+        }
+        // Every spec chip is grayed before this check. So tapping an out-of-stock spec clears the
+        // visible highlight, while mModelId and mModelName keep the spec chosen before.
+        if (goods.stock == 0) return;
+        if (tvGuige.getCurrentTextColor() != getResources().getColor(R.color.color_guige)) {
+            tvGuige.setTextColor(getResources().getColor(R.color.color_guige));
+            tvGuige.setBackground(getResources().getDrawable(R.drawable.background_orange_round_26));
+            tvStore.setText("库存剩余" + goods.stock);
+            // Caps the quantity stepper at this spec's stock. The count goes back to 1 whenever the
+            // spec changes.
+            amount_view.setGoods_storage(goods.stock);
+            tvSelected.setText("已选" + goods.mode_name);
+            mModelName = goods.mode_name;
+            mModelId = String.valueOf(goods.id);
+            tvPrice.setText("¥" + goods.price);
+            amount_view.setCount("1");
+            if (!TextUtils.isEmpty(goods.cover)) {
+                GlideEngine.createGlideEngine().loadImage(view.getContext(), goods.cover, ivGoods);
+            }
+        } else {
+            tvGuige.setTextColor(getResources().getColor(R.color.color_guige_gray));
+            tvGuige.setBackground(getResources().getDrawable(R.drawable.background_gray_round_26));
+        }
+    }
+
+    /**
+     * A tap on a spec chip of the buy sheet (GoodsDeatilsClickListener2); it does what the cart
+     * sheet's chip does.
+     */
+    public void onGoodsViewClicked5(QMUIFloatLayout qmuiFloatLayout, GoodsDetailsResponse.DataBean.GoodsModelBean goods,
+                                    TextView tvGuige, TextView tvStore, AmountView amount_view, TextView tvSelected,
+                                    TextView tvPrice, View otherView, ImageView ivGoods, View view) {
+        onGoodsViewClicked9(qmuiFloatLayout, goods, tvGuige, tvStore, amount_view, tvSelected, tvPrice, otherView, ivGoods, view);
     }
 
     private void setClick(int position) {

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
@@ -464,39 +465,7 @@ public class IdentityAuthActivity extends NWBaseActivity {
 
             // A new type pick invalidates both lower levels. The detail row stays hidden until a
             // skill is picked again.
-            tagFlowLayout.setOnSelectListener(selectPosSet -> {
-                ArrayList<Integer> arrayList = new ArrayList<>(selectPosSet);
-                if (arrayList.size() > 0) {
-                    select1 = arrayList.get(0);
-                    select2 = -1;
-                    select3 = -1;
-                    skillsBeans.clear();
-                    skillsBeans.addAll(types.get(arrayList.get(0)).getSkills());
-                    detailsAdapter.notifyDataChanged();
-
-                    if (skillsBeans.size() > 0) {
-                        tvDetails.setVisibility(View.VISIBLE);
-                        tfldetails.setVisibility(View.VISIBLE);
-                    } else {
-                        tvDetails.setVisibility(View.GONE);
-                        tfldetails.setVisibility(View.GONE);
-                    }
-                } else {
-                    select1 = -1;
-                    select2 = -1;
-                    select3 = -1;
-                    skillsBeans.clear();
-                    detailsAdapter.notifyDataChanged();
-                    tvDetails.setVisibility(View.GONE);
-                    tfldetails.setVisibility(View.GONE);
-                }
-                tfldetails.setSelected(false);
-                tfltype.setSelected(false);
-                skillsBeans1.clear();
-                typeAdapter.notifyDataChanged();
-                tvType.setVisibility(View.GONE);
-                tfltype.setVisibility(View.GONE);
-            });
+            tagFlowLayout.setOnSelectListener(new IdentityAuthWorkTypeListener(this, detailsAdapter, tvDetails, tfldetails, tfltype, typeAdapter, tvType));
             tagFlowLayout.setMaxSelectCount(1);
             tagFlowLayout.setAdapter(workAdapter);
             if (select1 > -1) {
@@ -521,6 +490,42 @@ public class IdentityAuthActivity extends NWBaseActivity {
             }
         });
         bottomDialog.show();
+    }
+
+    public void workType(TagAdapter detailsAdapter, TextView tvDetails, TagFlowLayout tfldetails,
+                         TagFlowLayout tfltype, TagAdapter typeAdapter, TextView tvType,
+                         Set<Integer> selectPosSet) {
+        ArrayList<Integer> arrayList = new ArrayList<>(selectPosSet);
+        if (arrayList.size() > 0) {
+            select1 = arrayList.get(0);
+            select2 = -1;
+            select3 = -1;
+            skillsBeans.clear();
+            skillsBeans.addAll(types.get(arrayList.get(0)).getSkills());
+            detailsAdapter.notifyDataChanged();
+
+            if (skillsBeans.size() > 0) {
+                tvDetails.setVisibility(View.VISIBLE);
+                tfldetails.setVisibility(View.VISIBLE);
+            } else {
+                tvDetails.setVisibility(View.GONE);
+                tfldetails.setVisibility(View.GONE);
+            }
+        } else {
+            select1 = -1;
+            select2 = -1;
+            select3 = -1;
+            skillsBeans.clear();
+            detailsAdapter.notifyDataChanged();
+            tvDetails.setVisibility(View.GONE);
+            tfldetails.setVisibility(View.GONE);
+        }
+        tfldetails.setSelected(false);
+        tfltype.setSelected(false);
+        skillsBeans1.clear();
+        typeAdapter.notifyDataChanged();
+        tvType.setVisibility(View.GONE);
+        tfltype.setVisibility(View.GONE);
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.nw.entity.wallet;
 
-import com.nw.entity.BaseEntity;
-
 import java.util.List;
 
 /**
- * Bank card list. Unlike the paged responses, data is a plain list, and the status fields come
- * from BaseEntity.
+ * Bank card list. Unlike the paged responses, data is a plain list. Not a BaseEntity: Gson refuses
+ * a class whose data field hides its superclass's.
  */
-public class BankListResp extends BaseEntity{
+public class BankListResp {
 
+    public boolean success;
+    public String msg;
     public List<DataBean> data;
 
     public static class DataBean {

@@ -66,6 +66,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
@@ -422,41 +423,7 @@ public class PubTaskDecorationFragment extends Fragment {
 
             // Changing the top level always clears and hides the third level, whichever branch
             // ran.
-            flowLayout.setOnSelectListener(selectPosSet -> {
-                final ArrayList<Integer> integers = new ArrayList<>(selectPosSet);
-
-                if (integers.size() > 0) {
-                    select1 = integers.get(0);
-                    select2 = -1;
-                    select3 = -1;
-                    skillsBeans.clear();
-                    skillsBeans.addAll(types.get(integers.get(0)).getSkills());
-                    adapter2.notifyDataChanged();
-                    if (skillsBeans.size() > 0) {
-                        tvDetails.setVisibility(View.VISIBLE);
-                        details.setVisibility(View.VISIBLE);
-                    } else {
-                        tvDetails.setVisibility(View.GONE);
-                        details.setVisibility(View.GONE);
-                    }
-
-                } else {
-                    select1 = -1;
-                    select2 = -1;
-                    select3 = -1;
-                    skillsBeans.clear();
-                    adapter2.notifyDataChanged();
-                    tvDetails.setVisibility(View.GONE);
-                    details.setVisibility(View.GONE);
-                }
-                details.setSelected(false);
-                type.setSelected(false);
-                skillsBeans1.clear();
-                adapter3.notifyDataChanged();
-                tv_type.setVisibility(View.GONE);
-                type.setVisibility(View.GONE);
-
-            });
+            flowLayout.setOnSelectListener(new PubTaskDecorationWorkTypeListener(this, adapter2, tvDetails, details, type, adapter3, tv_type));
             flowLayout.setMaxSelectCount(1);
             flowLayout.setAdapter(adapter1);
 
@@ -488,6 +455,44 @@ public class PubTaskDecorationFragment extends Fragment {
         dialog.show();
 
 
+    }
+
+    public void onWorkTypeSelected(TagAdapter<WorkTypeTypesTwoResp.DataBean.SkillsBean> adapter2,
+                                   TextView tvDetails, TagFlowLayout details, TagFlowLayout type,
+                                   TagAdapter<WorkTypeTypesTwoResp.DataBean.SkillsBean> adapter3,
+                                   TextView tv_type, Set<Integer> selectPosSet) {
+        final ArrayList<Integer> integers = new ArrayList<>(selectPosSet);
+
+        if (integers.size() > 0) {
+            select1 = integers.get(0);
+            select2 = -1;
+            select3 = -1;
+            skillsBeans.clear();
+            skillsBeans.addAll(types.get(integers.get(0)).getSkills());
+            adapter2.notifyDataChanged();
+            if (skillsBeans.size() > 0) {
+                tvDetails.setVisibility(View.VISIBLE);
+                details.setVisibility(View.VISIBLE);
+            } else {
+                tvDetails.setVisibility(View.GONE);
+                details.setVisibility(View.GONE);
+            }
+
+        } else {
+            select1 = -1;
+            select2 = -1;
+            select3 = -1;
+            skillsBeans.clear();
+            adapter2.notifyDataChanged();
+            tvDetails.setVisibility(View.GONE);
+            details.setVisibility(View.GONE);
+        }
+        details.setSelected(false);
+        type.setSelected(false);
+        skillsBeans1.clear();
+        adapter3.notifyDataChanged();
+        tv_type.setVisibility(View.GONE);
+        type.setVisibility(View.GONE);
     }
 
     private void getWorkTypeTypes() {

@@ -69,6 +69,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
@@ -656,40 +657,7 @@ public class PubTaskFreightFragment extends Fragment {
                     return view;
                 }
             };
-            f1.setOnSelectListener(selectPosSet -> {
-                ArrayList<Integer> arrayList = new ArrayList(selectPosSet);
-                if (arrayList.size() > 0) {
-                    select1 = arrayList.get(0);
-                    // Changing the work type resets both lower levels and hides the classification
-                    // row until a detail is chosen again.
-                    select2 = -1;
-                    select3 = -1;
-                    skillsBeans.clear();
-                    skillsBeans.addAll(types.get(arrayList.get(0)).getSkills());
-                    adapter2.notifyDataChanged();
-                    if (skillsBeans.size() > 0) {
-                        tvDetails.setVisibility(View.VISIBLE);
-                        f2.setVisibility(View.VISIBLE);
-                    } else {
-                        tvDetails.setVisibility(View.GONE);
-                        f2.setVisibility(View.GONE);
-                    }
-                } else {
-                    select1 = -1;
-                    select2 = -1;
-                    select3 = -1;
-                    skillsBeans.clear();
-                    adapter2.notifyDataChanged();
-                    tvDetails.setVisibility(View.GONE);
-                    f2.setVisibility(View.GONE);
-                }
-                f2.setSelected(false);
-                f3.setSelected(false);
-                skillsBeans1.clear();
-                adapter3.notifyDataChanged();
-                tvType.setVisibility(View.GONE);
-                f3.setVisibility(View.GONE);
-            });
+            f1.setOnSelectListener(new PubTaskFreightWorkTypeListener(this, adapter2, tvDetails, f2, f3, adapter3, tvType));
             f1.setMaxSelectCount(1);
             f1.setAdapter(adapter);
 
@@ -717,6 +685,44 @@ public class PubTaskFreightFragment extends Fragment {
         });
 
         dialog.show();
+    }
+
+    public void onWorkTypeSelected(TagAdapter<WorkTypeTypesTwoResp.DataBean.SkillsBean> adapter2,
+                                   TextView tvDetails, TagFlowLayout f2, TagFlowLayout f3,
+                                   TagAdapter<WorkTypeTypesTwoResp.DataBean.SkillsBean> adapter3,
+                                   TextView tvType, Set<Integer> selectPosSet) {
+        ArrayList<Integer> arrayList = new ArrayList(selectPosSet);
+        if (arrayList.size() > 0) {
+            select1 = arrayList.get(0);
+            // Changing the work type resets both lower levels and hides the classification
+            // row until a detail is chosen again.
+            select2 = -1;
+            select3 = -1;
+            skillsBeans.clear();
+            skillsBeans.addAll(types.get(arrayList.get(0)).getSkills());
+            adapter2.notifyDataChanged();
+            if (skillsBeans.size() > 0) {
+                tvDetails.setVisibility(View.VISIBLE);
+                f2.setVisibility(View.VISIBLE);
+            } else {
+                tvDetails.setVisibility(View.GONE);
+                f2.setVisibility(View.GONE);
+            }
+        } else {
+            select1 = -1;
+            select2 = -1;
+            select3 = -1;
+            skillsBeans.clear();
+            adapter2.notifyDataChanged();
+            tvDetails.setVisibility(View.GONE);
+            f2.setVisibility(View.GONE);
+        }
+        f2.setSelected(false);
+        f3.setSelected(false);
+        skillsBeans1.clear();
+        adapter3.notifyDataChanged();
+        tvType.setVisibility(View.GONE);
+        f3.setVisibility(View.GONE);
     }
 
     private List<CarTypeBean.DataBean> carList = new ArrayList<>();
