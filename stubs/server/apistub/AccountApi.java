@@ -228,6 +228,7 @@ public class AccountApi {
         u.addProperty("phone", phone);
         u.addProperty("role", "buyer");
         u.addProperty("nick_name", nickName);
+        u.addProperty("name", nickName);
         store.insert("users", u);
         u.addProperty("invite_code", "NW" + (1000 + u.get("id").getAsInt()));
         return u;

@@ -416,14 +416,12 @@ public class CatalogApi {
             return resp;
         });
 
-        // The group of an order: the one it opened (groups.order_id) or joined (orders.group_id);
-        // users are the opener, then the members whose orders are paid and not cancelled.
+        // The group of an order (orders.group_id; a seeded group's by groups.order_id); users are
+        // the opener, then the members whose orders are paid and not cancelled.
         s.on("order/group_detail", req -> {
-            JsonObject group = store.find("groups", "order_id", req.param("orderId"));
             JsonObject order = store.find("orders", "id", req.param("orderId"));
-            if (group == null && order != null && order.has("group_id")) {
-                group = store.find("groups", "id", order.get("group_id").getAsString());
-            }
+            JsonObject group = order == null ? store.find("groups", "order_id", req.param("orderId"))
+                    : store.find("groups", "id", order.has("group_id") ? order.get("group_id").getAsString() : null);
             if (group == null) {
                 return ApiServer.fail("拼团订单不存在");
             }

@@ -48,7 +48,8 @@ import java.util.UUID;
  *   model_id, shop_id, name, avatar, star_rating, express_packaging, del_speed,
  *   del_person_service, content, com_img, anonymous, publish_time} (what goods/comments lists).
  * - activities {type "spike"/"group", goods_id, model_id, price, stock, most, order_size, hours,
- *   start_time, end_time}; a paid group order opens or joins a "groups" row.
+ *   start_time, end_time}; a paid group order opens a "groups" row (named by the opener's
+ *   order_id, the masterOrderId of those who join) or counts in the one it joined (group_id).
  * Ordering takes stock from goods_models and goods (cancel gives it back) and takes the ordered
  * models out of the cart; balance pay takes the user's money through WalletApi.change.
  */
@@ -341,7 +342,7 @@ public class OrderApi {
             return created(newOrder(store, u, req.param("addressId"), List.of(line), 2, null, act, null));
         });
 
-        // masterOrderId "" opens a new group when paid; else the id of the open group to join.
+        // masterOrderId "" opens a new group when paid; else the opener's order id of the open group to join.
         s.on("order/sub_group", req -> {
             JsonObject act = activity(store, req.param("activeId"), "group");
             if (act == null) {
@@ -350,7 +351,7 @@ public class OrderApi {
             JsonObject group = null;
             String master = req.param("masterOrderId");
             if (master != null && !master.isEmpty()) {
-                group = store.find("groups", "id", master);
+                group = store.find("groups", "order_id", master);
                 if (group == null || !str(group, "active_id").equals(str(act, "id")) || group.get("state").getAsInt() != 0) {
                     return ApiServer.fail("该团已结束");
                 }

@@ -185,7 +185,10 @@ public class WalletApi {
         });
     }
 
-    /** The user's info as user/my_info answers it: shop from the shops table, order counts from orders, level from points. */
+    /**
+     * The user's info as user/my_info answers it: shop from the shops table, order counts by the
+     * orders' state (0 unpaid, 1 to ship, 2 to receive, 3 to evaluate), level from points.
+     */
     static UserInfoDetailsResp.DataBean info(Store store, JsonObject u) {
         UserInfoDetailsResp.DataBean d = ApiServer.GSON.fromJson(u, UserInfoDetailsResp.DataBean.class);
         String id = u.get("id").getAsString();
@@ -198,10 +201,10 @@ public class WalletApi {
         d.orders = new UserInfoDetailsResp.DataBean.OrdersBean();
         for (JsonObject o : store.where("orders", "user_id", id)) {
             int state = o.get("state").getAsInt();
-            d.orders.unpaid += state == 1 ? 1 : 0;
-            d.orders.beDelivered += state == 2 ? 1 : 0;
-            d.orders.beReceived += state == 3 ? 1 : 0;
-            d.orders.beEvaluated += state == 4 ? 1 : 0;
+            d.orders.unpaid += state == 0 ? 1 : 0;
+            d.orders.beDelivered += state == 1 ? 1 : 0;
+            d.orders.beReceived += state == 2 ? 1 : 0;
+            d.orders.beEvaluated += state == 3 ? 1 : 0;
         }
         d.level = new UserInfoDetailsResp.DataBean.LevelBean();
         for (JsonObject level : store.table("levels")) {

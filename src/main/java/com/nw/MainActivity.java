@@ -245,7 +245,7 @@ public class MainActivity extends NWBaseActivity implements EasyPermissions.Perm
 
     public void toSQ(int type) {
         // Community exists only in the five-tab layout, where it sits at position 2.
-        if (SPUtils.getInstance().getBoolean("isShangJia")) {
+        if (fragments.contains(fragmentH5SQ)) {
             fragmentH5SQ.sq_type = type;
             fragmentH5SQ.isSQ = true;
             mTabBar.setSelectTab(2);
@@ -255,7 +255,7 @@ public class MainActivity extends NWBaseActivity implements EasyPermissions.Perm
     public void toZX() {
         fragmentH5SQ.isSQ = false;
         // Decoration is tab 3 when community is shown and tab 2 otherwise.
-        if (SPUtils.getInstance().getBoolean("isShangJia")) {
+        if (fragments.contains(fragmentH5SQ)) {
             mTabBar.setSelectTab(3);
         } else {
             mTabBar.setSelectTab(2);
@@ -267,7 +267,7 @@ public class MainActivity extends NWBaseActivity implements EasyPermissions.Perm
     public void toSjS() {
         fragmentH5ZX.isSQ = false;
         // Decoration is tab 3 when community is shown and tab 2 otherwise.
-        if (SPUtils.getInstance().getBoolean("isShangJia")) {
+        if (fragments.contains(fragmentH5SQ)) {
             mTabBar.setSelectTab(3);
         } else {
             mTabBar.setSelectTab(2);

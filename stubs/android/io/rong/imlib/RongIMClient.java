@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IM (cn.rongcloud.sdk:im_lib, not served; an IM service): an in-memory
 // IM client. connect() accepts any non-empty token (the user id is the token's part before ':')
-// and rejects an empty one; each user's conversations keep their messages and unread counts;
+// and rejects an empty one; each user's conversations keep their messages and unread counts (a
+// message sent is kept in the target's conversation with the sender too, as unread);
 // results and status changes reach the callbacks on the main thread after the call.
 package io.rong.imlib;
 
@@ -125,11 +126,11 @@ public class RongIMClient {
         });
     }
 
-    private Conversation conversation(Conversation.ConversationType type, String targetId) {
-        LinkedHashMap<String, Conversation> store = stores.get(userId);
+    private Conversation conversation(String owner, Conversation.ConversationType type, String targetId) {
+        LinkedHashMap<String, Conversation> store = stores.get(owner);
         if (store == null) {
             store = new LinkedHashMap<>();
-            stores.put(userId, store);
+            stores.put(owner, store);
         }
         Conversation conversation = store.remove(type + "/" + targetId);
         if (conversation == null) {
@@ -145,7 +146,10 @@ public class RongIMClient {
             return null;
         }
         Message message = new Message(userId, content);
-        conversation(type, targetId).getMessages().add(message);
+        conversation(userId, type, targetId).getMessages().add(message);
+        Conversation theirs = conversation(targetId, type, userId);
+        theirs.getMessages().add(message);
+        theirs.setUnreadMessageCount(theirs.getUnreadMessageCount() + 1);
         return message;
     }
 
@@ -156,7 +160,7 @@ public class RongIMClient {
             return null;
         }
         Message message = new Message(senderUserId, content);
-        Conversation conversation = conversation(type, targetId);
+        Conversation conversation = conversation(userId, type, targetId);
         conversation.getMessages().add(message);
         conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
         main.post(() -> {

@@ -161,8 +161,8 @@ public class ShopOrderFragment extends Fragment {
                     case 3:
                         break;
                     case 4:
-                        // Accepting sends an empty description. doAfterSale always sends type "2",
-                        // so the description is the only part that varies between calls.
+                        // Accepting sends an empty description, which doAfterSale sends as the
+                        // approve code (type "1"); a refusal always has a reason (type "2").
                         dialog.setDate("是否接受该售后订单？");
                         dialog.setClickListener((target, which, dialogView) -> {
                             if (which == 2) {
@@ -359,7 +359,7 @@ public class ShopOrderFragment extends Fragment {
     private void doAfterSale(String orderId, String reason) {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
-        params.put("type", "2");
+        params.put("type", reason.isEmpty() ? "1" : "2");
         params.put("description", reason);
         RequestCenter.shop_order_sales(params, new DisposeDataListener() {
             @Override

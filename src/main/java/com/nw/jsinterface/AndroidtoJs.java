@@ -206,6 +206,7 @@ public class AndroidtoJs {
      *
      * @return
      */
+    @JavascriptInterface
     public String getLocation() {
         String city = SavaUtils.getCityName();
         return !TextUtils.isEmpty(city) ? city : "成都市";

@@ -112,8 +112,8 @@ public class AddGoodsActivity extends NWBaseActivity {
 
     /**
      * The three image fields stay null until their upload finishes, so saving is blocked while an
-     * upload is still running or if it never succeeded. img is filled from rvImg, describeImg from
-     * rvBanner and detailsImg from rvGoodsDetails.
+     * upload is still running or if it never succeeded. describeImg is filled from rvImg, img from
+     * rvBanner and detailsImg from rvGoodsDetails, as EditGoodsActivity reads them.
      */
     String img;
     String detailsImg;
@@ -193,8 +193,8 @@ public class AddGoodsActivity extends NWBaseActivity {
                         public void onFinish(ArrayList<String> urlList) {
                             super.onFinish(urlList);
                             // The uploaded URLs are joined into one string by
-                            // PicUtils.getImgsString and stored in img.
-                            img = PicUtils.getImgsString(urlList);
+                            // PicUtils.getImgsString and stored in describeImg.
+                            describeImg = PicUtils.getImgsString(urlList);
                             dismissLoading();
                         }
 
@@ -205,8 +205,8 @@ public class AddGoodsActivity extends NWBaseActivity {
 
                         @Override
                         public void onFail(String msg) {
-                            // On failure img keeps its earlier value, or stays null if no upload
-                            // has ever finished.
+                            // On failure describeImg keeps its earlier value, or stays null if no
+                            // upload has ever finished.
                             super.onFail(msg);
                             dismissLoading();
                         }
@@ -257,9 +257,9 @@ public class AddGoodsActivity extends NWBaseActivity {
                             @Override
                             public void onFinish(ArrayList<String> urlList) {
                                 super.onFinish(urlList);
-                                // Banner uploads fill describeImg, which saveGoods checks under
-                                // the description-image message.
-                                describeImg = PicUtils.getImgsString(urlList);
+                                // Banner uploads fill img, which saveGoods checks under the
+                                // banner-image message.
+                                img = PicUtils.getImgsString(urlList);
                                 dismissLoading();
                             }
 

@@ -239,7 +239,7 @@ public class ShopOrderDetailsActivity extends NWBaseActivity {
                     case 1://已付款待发货
                         inputDialog.setClickListener((pos, confirmOrCancel, flag) -> {
                             if (confirmOrCancel == 2)
-                                SendGoods(String.valueOf(data.id), data.toString());
+                                SendGoods(String.valueOf(data.id), pos.toString());
 
                         });
                         inputDialog.show();

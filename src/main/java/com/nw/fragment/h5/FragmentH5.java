@@ -165,7 +165,7 @@ public class FragmentH5 extends FragmentBase {
         if (userInfo == null) {
             getUserInfo(0);
         } else {
-            webview.loadUrl(webUrl + "&userId=" + userInfo.userId + "&shopId=" + shopId + "&lat=" + SavaUtils.getLat() + "&lon=" +
+            webview.loadUrl(pageUrl() + "&userId=" + userInfo.userId + "&shopId=" + shopId + "&lat=" + SavaUtils.getLat() + "&lon=" +
                     SavaUtils.getLon() + "&location=" + SavaUtils.getCityName() + (type == 1 ? "&type=设计师" : ""));
         }
 
@@ -179,6 +179,23 @@ public class FragmentH5 extends FragmentBase {
             llButton.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    /** The community type page toSQ(type) asked for (NetUtils' types 1-4), once; else this tab's page. */
+    private String pageUrl() {
+        String[] typePages = {NetUtils.znju, NetUtils.zxgl, NetUtils.essc, NetUtils.jjyp};
+        boolean typed = isSQ && sq_type >= 1 && sq_type <= typePages.length;
+        isSQ = false;
+        return typed ? typePages[sq_type - 1] : webUrl;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isSQ && userInfo != null) {
+            webview.loadUrl(pageUrl() + "&userId=" + userInfo.userId + "&shopId=" + shopId + "&lat=" + SavaUtils.getLat() + "&lon=" +
+                    SavaUtils.getLon() + "&location=" + SavaUtils.getCityName());
+        }
     }
 
     private void initView() {
