@@ -27,6 +27,7 @@ public class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** Verification codes made per purpose and phone ("login:138..."), until used. */
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JsonObject seed) {
@@ -67,12 +68,13 @@ public class Store {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Adds the record with the next free id and returns it. */
+    /** Adds the record with the next id never given in that table (deleted ids stay used) and returns it. */
     public synchronized JsonObject insert(String table, JsonObject row) {
-        int max = 0;
+        int max = lastIds.getOrDefault(table, 0);
         for (JsonObject r : table(table)) {
             max = Math.max(max, r.get("id").getAsInt());
         }
+        lastIds.put(table, max + 1);
         row.addProperty("id", max + 1);
         table(table).add(row);
         return row;

@@ -102,7 +102,7 @@ public class WorkerApi {
             }
             JsonArray ids = new JsonArray();
             JsonObject top = null;
-            JsonElement tags = req.json.get("workType");
+            JsonElement tags = req.json == null ? null : req.json.get("workType");
             for (JsonElement tag : tags != null && tags.isJsonArray() ? tags.getAsJsonArray() : new JsonArray()) {
                 String id = OrderApi.str(tag.getAsJsonObject(), "id");
                 top = top(store, id);

@@ -986,6 +986,7 @@ public class PubTaskFreightFragment extends Fragment {
         requestParams.put("video", videoUrl);
         requestParams.put("video_cover", coverPic);
         requestParams.put("video_time", duration + "");
+        requestParams.put("image", TextUtils.join(",", imgUrls));
         RequestCenter.push_moving_freight(requestParams, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {

@@ -648,6 +648,7 @@ public class PubTaskInstallFragment extends Fragment {
         params.put("video_cover", coverPic);
         // Duration in whole seconds, 0 when no video was picked.
         params.put("video_time", "" + duration);
+        params.put("image", TextUtils.join(",", imgUrls));
         RequestCenter.push_maintain(params, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
