@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,15 +35,11 @@ public class StartJobTest extends ApiTestBase {
         assertEquals(PhoneLoginActivity.class.getName(), launch.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(PhoneLoginActivity.class, launch).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.etPwd)).setText("buyer123");
+        type(login, R.id.etPhone, "13800000001");
+        type(login, R.id.etPwd, "buyer123");
         login.findViewById(R.id.rb3).performClick();
         login.findViewById(R.id.btnLogin).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        FragmentActivity main = next(MainActivity.class);
         await(() -> hasText(main.getWindow().getDecorView(), "仿古瓷砖 600x600"));
         assertTrue(visible(main) instanceof HomeFragment);
 
@@ -61,15 +56,6 @@ public class StartJobTest extends ApiTestBase {
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         await(() -> visible(main) instanceof MyFragment);
         await(() -> hasText(main.getWindow().getDecorView(), "王小买"));
-    }
-
-    private static Fragment visible(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
     }
 
     private static boolean hasText(View view, String text) {

@@ -8,9 +8,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.nw.ApiTestBase;
 import com.nw.R;
 import com.nw.activity.user.AboutUsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseActivityTest {
+
+    /** ButterKnife's tap guard, which an earlier test may have left off, among the rest. */
+    @Before
+    public void startClean() throws ReflectiveOperationException {
+        ApiTestBase.resetStaticState();
+    }
 
     @Test
     public void bindsTheLayoutSetInInitViews() {

@@ -7,24 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,7 +51,6 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,51 +61,6 @@ import java.util.List;
 public class CatalogJobsTest extends ApiTestBase {
 
     private static final String NO_MORE = "全部加载完毕，没有更多了";
-
-    /** The first TextView under root showing text, or null. */
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Whether the latest toast says msg (the app's own toast has text, utilcode's a text view). */
-    private static boolean toasted(String msg) {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && (msg.equals(ShadowToast.getTextOfLatestToast()) || t.getView() != null && withText(t.getView(), msg) != null);
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes no second tap before it has). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** The screen an activity started last, checked for its class and set up. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** The titles of a goods list's rows (the header of a list with one is skipped). */
     private static List<String> titles(RecyclerView list) {
@@ -132,40 +77,15 @@ public class CatalogJobsTest extends ApiTestBase {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** A finger pull on a pull-to-refresh layout: down (refresh) or, at the list's end, up (load more). */
-    private static void pull(View layout, boolean down) {
-        if (!down) {
-            RecyclerView list = (RecyclerView) ((ViewGroup) layout).getChildAt(0);
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(getMainLooper()).idle();
-        }
-        long t = SystemClock.uptimeMillis();
-        float from = down ? 50 : 300, to = down ? 300 : 50;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 20, action == MotionEvent.ACTION_DOWN ? from : to, 0));
-        }
-    }
-
-    private static GoodsDeatilsActivity details(String goodsId) {
-        GoodsDeatilsActivity a = Robolectric.buildActivity(GoodsDeatilsActivity.class,
-                new Intent().putExtra("goodsId", goodsId)).setup().get();
-        String name = server.store.find("goods", "id", goodsId).get("goods_name").getAsString();
-        await(() -> name.equals(text(a, R.id.tvGoodsName)));
-        return a;
+    /** Waits for the goods sheet a buy button opens (its models arrive after the tap). */
+    private static void awaitSheet() {
+        await(() -> ShadowDialog.getLatestDialog() != null && dialogView().findViewById(R.id.tvConfirm) != null);
     }
 
     @Test
     public void homeFeedShowsItsPartsAndTheDevicePositionAndLeadsOn() {
         saveLogin("13800000001");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9962);
-        here.setLongitude(116.4806);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        gpsOn().setLastKnownLocation(LocationManager.GPS_PROVIDER, gpsFix(39.9962, 116.4806));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
@@ -180,14 +100,13 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals(2, banner.getAdapter().getCount());
 
         click(banner.getChildAt(0));
-        Intent mall = shadowOf(main).getNextStartedActivity();
-        assertEquals(CategoryListActivity.class.getName(), mall.getComponent().getClassName());
+        Intent mall = started(CategoryListActivity.class);
         assertEquals("1", mall.getStringExtra("typeId"));
         int[] buttons = {R.id.btn_search, R.id.ff1, R.id.ff2, R.id.ff3};
         Class<?>[] screens = {SearchHomeGoodsActivity.class, SpikeListActivity.class, GroupGoodsActivity.class, ActivityGoodsListActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             click(main.findViewById(buttons[i]));
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            started(screens[i]);
         }
     }
 
@@ -207,8 +126,7 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals("抛光砖", text(grid.getChildAt(1), R.id.item_home_name));
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Intent list = shadowOf(main).getNextStartedActivity();
-        assertEquals(CategoryListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = started(CategoryListActivity.class);
         assertEquals("11", list.getStringExtra("typeId"));
         assertFalse(list.getBooleanExtra("isHome", true));
         assertEquals(1, list.getIntExtra("position", 0));
@@ -217,46 +135,41 @@ public class CatalogJobsTest extends ApiTestBase {
     @Test
     public void aCategoryListSortsPagesAndSearchesByOneName() {
         saveLogin("13800000001");
-        List<JsonObject> extra = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             JsonObject g = server.store.find("goods", "id", "1").deepCopy();
             g.addProperty("goods_name", "抛釉砖 A" + i);
             g.addProperty("monthly_sales", i);
-            extra.add(server.store.insert("goods", g));
+            server.store.insert("goods", g);
         }
-        try {
-            CategoryListActivity a = Robolectric.buildActivity(CategoryListActivity.class, new Intent()
-                    .putExtra("typeId", "11").putExtra("isHome", false).putExtra("position", 0)).setup().get();
-            ViewPager pager = a.findViewById(R.id.viewpager);
-            await(() -> pager.getAdapter() != null && ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0) != null
-                    && ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView() != null);
-            View page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView();
-            RecyclerView list = page.findViewById(R.id.recyclerview);
-            await(() -> rows(list) == 10);
-            assertNotNull(withText(a.findViewById(R.id.viewpagertab), "抛光砖"));
-            assertEquals("仿古瓷砖 600x600", titles(list).get(0));
+        CategoryListActivity a = Robolectric.buildActivity(CategoryListActivity.class, new Intent()
+                .putExtra("typeId", "11").putExtra("isHome", false).putExtra("position", 0)).setup().get();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter() != null && ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0) != null
+                && ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView() != null);
+        View page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        await(() -> rows(list) == 10);
+        assertNotNull(withText(a.findViewById(R.id.viewpagertab), "抛光砖"));
+        assertEquals("仿古瓷砖 600x600", titles(list).get(0));
 
-            click(page.findViewById(R.id.ll2));
-            await(() -> rows(list) == 10 && "抛釉砖 A10".equals(titles(list).get(1)));
-            assertEquals("仿古瓷砖 600x600", titles(list).get(0));
-            pull(page.findViewById(R.id.refreshLayout), false);
-            await(() -> rows(list) == 11);
-            assertEquals("抛釉砖 A1", titles(list).get(10));
-            pull(page.findViewById(R.id.refreshLayout), false);
-            assertTrue(toasted(NO_MORE));
+        click(page.findViewById(R.id.ll2));
+        await(() -> rows(list) == 10 && "抛釉砖 A10".equals(titles(list).get(1)));
+        assertEquals("仿古瓷砖 600x600", titles(list).get(0));
+        pull(page.findViewById(R.id.refreshLayout), false);
+        await(() -> rows(list) == 11);
+        assertEquals("抛釉砖 A1", titles(list).get(10));
+        pull(page.findViewById(R.id.refreshLayout), false);
+        assertEquals(NO_MORE, toast());
 
-            EditText search = a.findViewById(R.id.et_search);
-            search.setText("仿古");
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            await(() -> rows(list) == 1);
-            // A refresh asks for the same name as the search did.
-            pull(page.findViewById(R.id.refreshLayout), true);
-            shadowOf(getMainLooper()).idle();
-            await(() -> rows(list) == 1);
-            assertEquals(List.of("仿古瓷砖 600x600"), titles(list));
-        } finally {
-            server.store.table("goods").removeAll(extra);
-        }
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("仿古");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> rows(list) == 1);
+        // A refresh asks for the same name as the search did.
+        pull(page.findViewById(R.id.refreshLayout), true);
+        shadowOf(getMainLooper()).idle();
+        await(() -> rows(list) == 1);
+        assertEquals(List.of("仿古瓷砖 600x600"), titles(list));
     }
 
     @Test
@@ -266,23 +179,21 @@ public class CatalogJobsTest extends ApiTestBase {
         EditText box = a.findViewById(R.id.et_search);
         RecyclerView list = a.findViewById(R.id.rv_order);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> toasted("搜索的内容不能为空"));
+        awaitToast("搜索的内容不能为空");
 
         box.setText("木");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(list) == 2 && list.getChildCount() == 2);
         assertEquals(List.of("橡木实木复合地板", "实木双人床 1.8m"), titles(list));
         click(list.getChildAt(0));
-        Intent details = shadowOf(a).getNextStartedActivity();
-        assertEquals(GoodsDeatilsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(GoodsDeatilsActivity.class);
         assertEquals("2", details.getStringExtra("goodsId"));
 
         click(list.getChildAt(1).findViewById(R.id.tvToBuy));
-        await(() -> ShadowDialog.getLatestDialog() != null && dialogView().findViewById(R.id.tvConfirm) != null);
+        awaitSheet();
         assertEquals("已选胡桃色", text(dialogView(), R.id.tv_selected));
-        click(dialogView().findViewById(R.id.tvConfirm));
-        Intent order = shadowOf(a).getNextStartedActivity();
-        assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        confirm();
+        Intent order = started(CreateOrderActivity.class);
         assertEquals("5", order.getStringExtra("modelId"));
 
         box.setText("大理石");
@@ -294,7 +205,7 @@ public class CatalogJobsTest extends ApiTestBase {
     @Test
     public void goodsDetailsShowTheGoodsAndToggleTheFavourite() {
         saveLogin("13800000003");
-        GoodsDeatilsActivity d = details("1");
+        GoodsDeatilsActivity d = goodsDetails("1");
         assertEquals("¥89.0", text(d, R.id.tvPrice));
         assertEquals("月销32件", text(d, R.id.tvSales));
         assertEquals("免运费", text(d, R.id.tvFreight));
@@ -313,30 +224,30 @@ public class CatalogJobsTest extends ApiTestBase {
         // Goods that do not exist (or are off sale) close the screen with the server's word.
         GoodsDeatilsActivity gone = Robolectric.buildActivity(GoodsDeatilsActivity.class,
                 new Intent().putExtra("goodsId", "99")).setup().get();
-        await(() -> gone.isFinishing() && toasted("商品不存在或已下架"));
+        await(() -> gone.isFinishing() && "商品不存在或已下架".equals(toast()));
     }
 
     @Test
     public void allReviewsListNewestFirstWithAnonymousNames() {
         saveLogin("13800000001");
-        GoodsDeatilsActivity d = details("1");
+        GoodsDeatilsActivity d = goodsDetails("1");
         click(d.findViewById(R.id.tvComments));
-        AllCommentsActivity a = next(d, AllCommentsActivity.class);
+        AllCommentsActivity a = next(AllCommentsActivity.class);
         RecyclerView list = a.findViewById(R.id.recyclerview);
         await(() -> rows(list) == 3 && list.getChildCount() >= 2);
         assertEquals("仿古瓷砖 600x600", text(a, R.id.tvGoodsName));
         assertEquals("防滑效果不错", text(list.getChildAt(0), R.id.tvContent));
         assertEquals("匿名用户", text(list.getChildAt(1), R.id.tvName));
         pull(a.findViewById(R.id.refreshLayout), false);
-        assertTrue(toasted(NO_MORE));
+        assertEquals(NO_MORE, toast());
     }
 
     @Test
     public void aShopShowsItsHeaderAndItsGoodsByRating() {
         saveLogin("13800000001");
-        GoodsDeatilsActivity d = details("1");
+        GoodsDeatilsActivity d = goodsDetails("1");
         click(d.findViewById(R.id.tvShop));
-        ShopDetailsActivity shop = next(d, ShopDetailsActivity.class);
+        ShopDetailsActivity shop = next(ShopDetailsActivity.class);
         RecyclerView list = shop.findViewById(R.id.recyclerview);
         await(() -> rows(list) == 4 && "美居建材旗舰店".equals(text(list, R.id.tvShopName)));
         assertTrue(text(list, R.id.tvAddress).startsWith("北京市北京市朝阳区北京市朝阳区望京街10号"));
@@ -345,13 +256,13 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals(List.of("仿古瓷砖 600x600", "橡木实木复合地板", "实木双人床 1.8m", "北欧布艺三人沙发"), titles(list));
 
         Robolectric.buildActivity(ShopDetailsActivity.class, new Intent().putExtra("shopId", "99")).setup();
-        await(() -> toasted("店铺不存在"));
+        awaitToast("店铺不存在");
     }
 
     @Test
     public void navigationOffersOnlyInstalledMapAppsAndHandsThemTheShop() {
         saveLogin("13800000001");
-        GoodsDeatilsActivity d = details("1");
+        GoodsDeatilsActivity d = goodsDetails("1");
         click(d.findViewById(R.id.ll_address));
         Intent navi = shadowOf(d).getNextStartedActivity();
         NaviActivity none = Robolectric.buildActivity(NaviActivity.class, navi).setup().get();
@@ -362,7 +273,7 @@ public class CatalogJobsTest extends ApiTestBase {
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        shadowOf(app().getPackageManager()).installPackage(amap);
         NaviActivity one = Robolectric.buildActivity(NaviActivity.class, navi).setup().get();
         assertEquals(View.GONE, one.findViewById(R.id.tv_baidu_navi).getVisibility());
         click(one.findViewById(R.id.tv_gaode_navi));
@@ -382,15 +293,14 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals("秒杀价 ¥59.00", text(list.getChildAt(0), R.id.tvPayPrice));
         assertEquals("原价 ¥89.00", text(list.getChildAt(0), R.id.tvOldPrice));
         click(list.getChildAt(0));
-        MiaoShaGoodsDeatilsActivity d = next(a, MiaoShaGoodsDeatilsActivity.class);
+        MiaoShaGoodsDeatilsActivity d = next(MiaoShaGoodsDeatilsActivity.class);
         await(() -> "¥59.0".equals(text(d, R.id.tvPrice)) && !text(d, R.id.tv_days).isEmpty());
         assertTrue(Integer.parseInt(text(d, R.id.tv_days)) > 0);
 
         click(d.findViewById(R.id.tvBuy));
-        await(() -> ShadowDialog.getLatestDialog() != null && dialogView().findViewById(R.id.tvConfirm) != null);
-        click(dialogView().findViewById(R.id.tvConfirm));
-        Intent order = shadowOf(d).getNextStartedActivity();
-        assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        awaitSheet();
+        confirm();
+        Intent order = started(CreateOrderActivity.class);
         assertEquals("2", order.getStringExtra("activeId"));
     }
 
@@ -402,7 +312,7 @@ public class CatalogJobsTest extends ApiTestBase {
         await(() -> list.getChildCount() == 2);
         assertEquals("拼团价 ¥1999.00", text(list.getChildAt(0), R.id.tvPayPrice));
         click(list.getChildAt(0));
-        PingTuanGoodsDeatilsActivity d = next(a, PingTuanGoodsDeatilsActivity.class);
+        PingTuanGoodsDeatilsActivity d = next(PingTuanGoodsDeatilsActivity.class);
         ViewGroup groups = d.findViewById(R.id.qmui);
         await(() -> groups.getChildCount() == 1);
         assertEquals("¥1999.0", text(d, R.id.tvPrice));
@@ -410,10 +320,9 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals("1", text(groups, R.id.tvPerson));
 
         click(groups.findViewById(R.id.tvPinDan));
-        await(() -> ShadowDialog.getLatestDialog() != null && dialogView().findViewById(R.id.tvConfirm) != null);
-        click(dialogView().findViewById(R.id.tvConfirm));
-        Intent order = shadowOf(d).getNextStartedActivity();
-        assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        awaitSheet();
+        confirm();
+        Intent order = started(CreateOrderActivity.class);
         assertEquals("1", order.getStringExtra("activeId"));
         assertEquals("1", order.getStringExtra("masterOrderId"));
     }
@@ -448,16 +357,15 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals(invite, ClipboardUtils.getText().toString());
 
         click(a.findViewById(R.id.siv1));
-        assertEquals(GroupGoodsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(GroupGoodsActivity.class);
 
         // A paid order is not cancelled: the server says so and the screen stays.
         click(a.findViewById(R.id.tvCancel));
         assertTrue(ShadowDialog.getLatestDialog() instanceof TiShiDialog);
-        click(dialogView().findViewById(R.id.tv_confirm));
+        confirm();
         await(() -> ShadowToast.getLatestToast() != null);
         assertFalse(a.isFinishing());
     }
-
 
     @Test
     public void activityListsShowTheirTypesGoods() {
@@ -470,8 +378,7 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals("北欧布艺三人沙发", text(list.getChildAt(0), R.id.tvTitle));
         assertEquals("现价 ¥2299.00", text(list.getChildAt(0), R.id.tvPayPrice));
         click(list.getChildAt(0));
-        Intent details = shadowOf(a).getNextStartedActivity();
-        assertEquals(GoodsDeatilsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(GoodsDeatilsActivity.class);
         assertEquals("3", details.getStringExtra("goodsId"));
 
         ActivityGoodsListActivity praise = Robolectric.buildActivity(ActivityGoodsListActivity.class,

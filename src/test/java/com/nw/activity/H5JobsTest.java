@@ -7,27 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.nw.ApiTestBase;
 import com.nw.MainActivity;
 import com.nw.R;
@@ -47,21 +38,16 @@ import com.nw.widget.PlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import cn.jzvd.Jzvd;
@@ -93,28 +79,6 @@ public class H5JobsTest extends ApiTestBase {
         return (WebView) parent.getChildAt(parent.getChildCount() - 1);
     }
 
-    private static Fragment visible(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView) {
-            return text.contentEquals(((TextView) root).getText()) ? (TextView) root : null;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view showing the text (or the nearest ancestor that takes the tap). */
     private static void tap(Activity a, String text) {
         await(() -> withText(a.getWindow().getDecorView(), text) != null);
@@ -125,25 +89,8 @@ public class H5JobsTest extends ApiTestBase {
         click(v);
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        Intent intent = started();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     private static BannerResponse.DataBean banner(String type, String resources) {
@@ -208,21 +155,16 @@ public class H5JobsTest extends ApiTestBase {
         await(() -> visible(main) == decoration);
     }
 
-    private static AppCompatActivity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
     @Test
     public void teamPagesOpenForTheUser() {
         saveLogin("13800000001");
-        MyFragment me = new MyFragment();
-        host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        MyFragment me = me(host(), "王小买");
         click(me.requireView().findViewById(R.id.btn_tuandui_order));
-        WebViewActivity orders = open(WebViewActivity.class);
+        WebViewActivity orders = next(WebViewActivity.class);
         assertEquals(NetUtils.H5_TEAM_ORDER + "&userId=1", shadowOf((WebView) orders.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals("团队订单", ((TextView) orders.findViewById(R.id.title_info)).getText().toString());
+        assertEquals("团队订单", text(orders, R.id.title_info));
         click(me.requireView().findViewById(R.id.btn_my_tuandui));
-        WebViewActivity team = open(WebViewActivity.class);
+        WebViewActivity team = next(WebViewActivity.class);
         assertEquals(NetUtils.H5_MY_TEAM + "&userId=1", shadowOf((WebView) team.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(View.GONE, team.findViewById(R.id.rl_title).getVisibility());
     }
@@ -242,7 +184,7 @@ public class H5JobsTest extends ApiTestBase {
 
         // A link banner: a page without a query gets "?userId", under a title bar with its reload.
         BannerClickUtils.setBannerClick(main, banner("link", "{\"link\":\"https://news.decor-app.example/spring\"}"));
-        WebViewActivity page = open(WebViewActivity.class);
+        WebViewActivity page = next(WebViewActivity.class);
         WebView web = page.findViewById(R.id.webview);
         assertEquals("https://news.decor-app.example/spring?userId=1", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_title).getVisibility());
@@ -252,7 +194,7 @@ public class H5JobsTest extends ApiTestBase {
         assertTrue(shadowOf(web).getJavascriptInterface("AndroidJs") instanceof AndroidtoJs);
 
         WebActivity.Companion.startActivty(main, NetUtils.CASE_DETAILS + "7");
-        WebActivity orphan = open(WebActivity.class);
+        WebActivity orphan = next(WebActivity.class);
         WebView orphanWeb = (WebView) ((ViewGroup) orphan.findViewById(R.id.rl_web)).getChildAt(0);
         assertEquals(NetUtils.CASE_DETAILS + "7", shadowOf(orphanWeb).getLastLoadedUrl());
         assertTrue(shadowOf(orphanWeb).getJavascriptInterface("AndroidJs") instanceof AndroidtoJs);
@@ -262,7 +204,7 @@ public class H5JobsTest extends ApiTestBase {
     public void bridgeMethodsDoTheirNativePart() {
         saveLogin("13800000001");
         WebViewActivity.startWebViewActivity(host(), NetUtils.sheQuDet + "&id=1", "社区详情");
-        WebViewActivity page = open(WebViewActivity.class);
+        WebViewActivity page = next(WebViewActivity.class);
         AndroidtoJs js = (AndroidtoJs) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("AndroidJs");
         // The page can call every public method of the bridge (the web view exposes only annotated ones).
         for (Method m : AndroidtoJs.class.getDeclaredMethods()) {
@@ -278,26 +220,20 @@ public class H5JobsTest extends ApiTestBase {
         assertEquals(NetUtils.sheQuDet + "&id=2", detail.getStringExtra("url"));
         assertEquals("社区详情", detail.getStringExtra("title"));
         js.navi(30.66, 104.06, "春熙路");
-        Intent navi = started();
-        assertEquals(NaviActivity.class.getName(), navi.getComponent().getClassName());
+        Intent navi = started(NaviActivity.class);
         assertEquals("春熙路", navi.getStringExtra("address"));
         assertEquals(104.06, navi.getDoubleExtra("lng", 0), 0);
         js.pubCommunity();
-        assertEquals(CommunityPutActivity.class.getName(), started().getComponent().getClassName());
+        started(CommunityPutActivity.class);
         js.pushMyFitment();
-        Intent[] fitment = new Intent[1];
-        await(() -> (fitment[0] = started()) != null);
-        assertEquals(MyDecorationActivity.class.getName(), fitment[0].getComponent().getClassName());
-        assertEquals("王小买", fitment[0].getStringExtra("name"));
+        assertEquals("王小买", started(MyDecorationActivity.class).getStringExtra("name"));
         assertEquals("成都市", js.getLocation());
 
         js.callPhone("13800000002", "联系商家？");
         assertEquals("没有拨打电话权限", toast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         js.callPhone("13800000002", "联系商家？");
-        Dialog call = ShadowDialog.getLatestDialog();
-        assertEquals("联系商家？", ((TextView) call.findViewById(R.id.tv_content)).getText().toString());
-        click(call.findViewById(R.id.tv_confirm));
+        confirmDialog("联系商家？");
         assertEquals("tel:13800000002", started().getDataString());
 
         js.share("{\"url\":\"https://phone.decor-app.example/h5/c/1\",\"title\":\"小户型\",\"img\":\"\",\"content\":\"收纳多一倍\"}");
@@ -309,36 +245,19 @@ public class H5JobsTest extends ApiTestBase {
         assertTrue(page.isFinishing());
     }
 
-    /** The photo picker hands back one picked file, as PictureSelector does. */
-    private static void pickPhoto(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(f.getPath());
-        media.setRealPath(f.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void postWithPhotoAndGoodsIsPublishedListedAndDeleted() throws Exception {
         saveLogin("13800000002");
         CommunityPutActivity put = Robolectric.buildActivity(CommunityPutActivity.class).setup().get();
         click(put.findViewById(R.id.tvSubmit));
         assertEquals("请输入标题", toast());
-        ((EditText) put.findViewById(R.id.etTitle)).setText("门店新到仿古砖");
-        ((EditText) put.findViewById(R.id.etContent)).setText("哑光釉面，防滑耐磨。");
+        type(put, R.id.etTitle, "门店新到仿古砖");
+        type(put, R.id.etContent, "哑光釉面，防滑耐磨。");
         click(put.findViewById(R.id.tvSubmit));
         assertEquals("请上传图片或视频", toast());
 
         click(row(put.findViewById(R.id.rv_img), 0).findViewById(R.id.btn_add));
-        click(put.getSupportFragmentManager().findFragmentByTag("bottom_dialog").requireView().findViewById(R.id.tvPhoto));
-        pickPhoto("tile.jpg");
+        pickMedia(put.getSupportFragmentManager().findFragmentByTag("bottom_dialog").requireView().findViewById(R.id.tvPhoto), "tile.jpg");
         await(() -> put.pics != null);
         click(put.findViewById(R.id.tvSubmit));
         assertEquals("请选择分类", toast());
@@ -347,9 +266,8 @@ public class H5JobsTest extends ApiTestBase {
         click(put.findViewById(R.id.tvSB));
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         await(() -> ((WheelView) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).getAdapter().getItemsCount() == 4);
-        ((WheelView) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setCurrentItem(1);
-        click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));
-        assertEquals("装修攻略", ((TextView) put.findViewById(R.id.tvSB)).getText().toString());
+        pickOption(1);
+        assertEquals("装修攻略", text(put, R.id.tvSB));
 
         // The goods row (a merchant's): the shop's goods, one picked.
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
@@ -364,7 +282,7 @@ public class H5JobsTest extends ApiTestBase {
         click(row(goodsList, 0));
         Intent chosen = shadowOf(goods).getResultIntent();
         shadowOf(put).receiveResult(pick[0].intent, shadowOf(goods).getResultCode(), chosen);
-        assertEquals(chosen.getStringExtra("goodsName"), ((TextView) put.findViewById(R.id.tvSP)).getText().toString());
+        assertEquals(chosen.getStringExtra("goodsName"), text(put, R.id.tvSP));
 
         click(put.findViewById(R.id.tvSubmit));
         await(put::isFinishing);
@@ -381,12 +299,12 @@ public class H5JobsTest extends ApiTestBase {
         RecyclerView list = manage.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 1);
         View first = row(list, 0);
-        assertEquals("哑光釉面，防滑耐磨。", ((TextView) first.findViewById(R.id.tvContent)).getText().toString());
-        assertEquals("李店长", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("哑光釉面，防滑耐磨。", text(first, R.id.tvContent));
+        assertEquals("李店长", text(first, R.id.tvName));
         click(first);
         assertEquals(NetUtils.sheQuDet + "&id=" + post.get("id").getAsInt(), started().getStringExtra("url"));
         click(first.findViewById(R.id.llDelete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        confirm();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("删除成功", toast());
         assertNull(server.store.find("circles", "title", "门店新到仿古砖"));
@@ -404,7 +322,7 @@ public class H5JobsTest extends ApiTestBase {
     public void videoScreensSetUpThePlayerWithTheirUrl() {
         String url = server.ossBase() + "nw/clip.mp4";
         VideoPlayActivity.startActivity(host(), url, server.ossBase() + "nw/cover.jpg");
-        VideoPlayActivity play = open(VideoPlayActivity.class);
+        VideoPlayActivity play = next(VideoPlayActivity.class);
         PlayerView player = play.findViewById(R.id.player_view);
         assertEquals(url, player.jzDataSource.getCurrentUrl().toString());
         assertTrue(player.mediaInterface instanceof JZMediaExo);
@@ -412,7 +330,7 @@ public class H5JobsTest extends ApiTestBase {
         click(player.findViewById(R.id.btn_back));
         assertTrue(play.isFinishing());
 
-        Intent article = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivty.class)
+        Intent article = new Intent(app(), VideoPlayActivty.class)
                 .putExtra("videoUrl", url).putExtra("videoName", "瓷砖铺贴").putExtra("videoPic", "");
         VideoPlayActivty saved = Robolectric.buildActivity(VideoPlayActivty.class, article).setup().get();
         PlayerView video = saved.findViewById(R.id.videoplayer);

@@ -6,28 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.nw.ApiTestBase;
 import com.nw.MainActivity;
 import com.nw.R;
@@ -48,14 +39,10 @@ import com.nw.widget.ShowInfoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -63,41 +50,6 @@ import io.rong.message.TextMessage;
 
 /** Me tab, profile, chat and messages, feedback, about, settings, password and phone (jobs 38-46). */
 public class MeJobsTest extends ApiTestBase {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** A tap; the main looper then runs what it posted (ButterKnife takes one click per loop). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest toast's text: a plain toast's, or the message view's of a utilcode ToastUtils toast. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
 
     private static <T extends View> T find(View root, Class<T> cls) {
         if (cls.isInstance(root)) {
@@ -110,55 +62,6 @@ public class MeJobsTest extends ApiTestBase {
             }
         }
         return null;
-    }
-
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView) {
-            return text.contentEquals(((TextView) root).getText()) ? (TextView) root : null;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The Me tab in a host screen, its my_info answer shown. */
-    private static MyFragment me(AppCompatActivity host, String nickName) {
-        MyFragment me = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        await(() -> nickName.equals(text(me.requireView(), R.id.tv_nickname)));
-        return me;
-    }
-
-    private static AppCompatActivity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    private static void confirmDialog(String content) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(content, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        click(dialog.findViewById(R.id.tv_confirm));
-    }
-
-    /** What the picture picker hands back for one picked file (its result listener). */
-    private static void pick(String name) throws Exception {
-        File f = new File(app().getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(f.getPath());
-        media.setAndroidQToPath(f.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-    }
-
-    /** A pull up at the list's end (load more). */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500, 500, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 500, 0));
     }
 
     @Test
@@ -202,17 +105,14 @@ public class MeJobsTest extends ApiTestBase {
     @Test
     public void meTabShopAndCompanyButtonsFollowTheApplicationStates() {
         saveLogin("13800000002");
-        AppCompatActivity host = host();
-        MyFragment me = me(host, "李店长");
+        MyFragment me = me(host(), "李店长");
         click(me.requireView().findViewById(R.id.btn_shangjia_guanli));
-        Intent manage = shadowOf(host).getNextStartedActivity();
-        assertEquals(BusinessManagerActivity.class.getName(), manage.getComponent().getClassName());
+        Intent manage = started(BusinessManagerActivity.class);
         assertEquals("1", manage.getStringExtra("shopId"));
         click(me.requireView().findViewById(R.id.btn_shangjia_shengqing));
         assertEquals("已经完成商户申请", toast());
         click(me.requireView().findViewById(R.id.btn_gongsi_guanli));
-        assertEquals(DecorationCompanyApplyActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        started(DecorationCompanyApplyActivity.class);
 
         server.store.find("users", "id", "3").addProperty("de_store_state", 1);
         saveLogin("13800000003");
@@ -224,14 +124,12 @@ public class MeJobsTest extends ApiTestBase {
     @Test
     public void profileEditUploadsTheAvatarAndSavesTheNickname() throws Exception {
         saveLogin("13800000004");
-        AppCompatActivity host = host();
-        click(me(host, "赵师傅").requireView().findViewById(R.id.tv_nickname));
-        MyInfoActivity info = next(host, MyInfoActivity.class);
+        click(me(host(), "赵师傅").requireView().findViewById(R.id.tv_nickname));
+        MyInfoActivity info = next(MyInfoActivity.class);
         assertEquals("赵师傅", text(info, R.id.etNickName));
         assertEquals("13800000004", text(info, R.id.tvPhone));
 
-        click(info.findViewById(R.id.rlHead));
-        pick("head.jpg");
+        pickMedia(info.findViewById(R.id.rlHead), "head.jpg");
         type(info, R.id.etNickName, "");
         click(info.findViewById(R.id.tvSubmit));
         assertEquals("请输入昵称", toast());
@@ -263,11 +161,10 @@ public class MeJobsTest extends ApiTestBase {
         // The shop's owner logs in: the Me tab counts the message, the message list shows it.
         LoginResponse.DataBean shop = saveLogin("13800000002");
         IMUtils.getInstance().initIM(shop.imToken);
-        AppCompatActivity host = host();
-        MyFragment me = me(host, "李店长");
+        MyFragment me = me(host(), "李店长");
         await(() -> "1".equals(text(me.requireView(), R.id.tvMessageCount)));
         click(me.requireView().findViewById(R.id.btn_notify));
-        ChatListActivity list = next(host, ChatListActivity.class);
+        ChatListActivity list = next(ChatListActivity.class);
         ListView rows = find(list.findViewById(R.id.conversationList), ListView.class);
         await(() -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
@@ -294,40 +191,33 @@ public class MeJobsTest extends ApiTestBase {
         }
         ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
         click(chats.findViewById(R.id.tvSystemMsg));
-        SystemMsgActivity msgs = next(chats, SystemMsgActivity.class);
+        SystemMsgActivity msgs = next(SystemMsgActivity.class);
         RecyclerView rv = msgs.findViewById(R.id.recyclerview);
         // 10 of this user's and 2 to everyone (not the other user's): a full first page, then 2.
         await(() -> rv.getAdapter().getItemCount() == 10);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(rv, 0);
         assertEquals("订单通知10", text(first, R.id.tvTitle));
         assertEquals("2024", text(first, R.id.tv1));
         assertEquals("06-10", text(first, R.id.tv2));
 
         View layout = msgs.findViewById(R.id.refreshLayout);
-        pullUp(layout);
+        pull(layout, false);
         await(() -> rv.getAdapter().getItemCount() == 12);
-        rv.layout(0, 0, 1080, 4000);
-        assertEquals("欢迎加入", text(rv.findViewHolderForAdapterPosition(11).itemView, R.id.tvTitle));
-        pullUp(layout);
+        assertEquals("欢迎加入", text(row(rv, 11), R.id.tvTitle));
+        pull(layout, false);
         assertEquals("全部加载完毕，没有更多了", toast());
     }
 
     @Test
     public void feedbackWithAPhotoIsStored() throws Exception {
         saveLogin("13800000001");
-        AppCompatActivity host = host();
-        click(me(host, "王小买").requireView().findViewById(R.id.btn_fakui));
-        FeedBackActivity feedback = next(host, FeedBackActivity.class);
+        click(me(host(), "王小买").requireView().findViewById(R.id.btn_fakui));
+        FeedBackActivity feedback = next(FeedBackActivity.class);
         click(feedback.findViewById(R.id.tvSubmit));
         assertEquals("请输入反馈内容", toast());
 
         RecyclerView pics = feedback.findViewById(R.id.recyclerview);
-        pics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        pics.layout(0, 0, 1080, 1000);
-        click(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add));
-        pick("crack.png");
+        pickMedia(row(pics, 0).findViewById(R.id.btn_add), "crack.png");
         assertEquals(2, pics.getAdapter().getItemCount());
         type(feedback, R.id.etContent, "订单页偶尔加载不出来");
         click(feedback.findViewById(R.id.tvSubmit));
@@ -341,12 +231,10 @@ public class MeJobsTest extends ApiTestBase {
     @Test
     public void aboutUsOpensTheAgreementsAndCallsTheHotline() {
         saveLogin("13800000001");
-        AppCompatActivity host = host();
-        click(me(host, "王小买").requireView().findViewById(R.id.btn_about));
-        AboutUsActivity about = next(host, AboutUsActivity.class);
+        click(me(host(), "王小买").requireView().findViewById(R.id.btn_about));
+        AboutUsActivity about = next(AboutUsActivity.class);
         click(about.findViewById(R.id.siv1));
-        Intent page = shadowOf(about).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(WebViewActivity.class);
         assertEquals("用户协议", page.getStringExtra("title"));
 
         click(about.findViewById(R.id.siv3));
@@ -360,9 +248,8 @@ public class MeJobsTest extends ApiTestBase {
     @Test
     public void settingsClearTheCacheToggleMessagesAndOfferTheirShortcuts() throws Exception {
         saveLogin("13800000001");
-        AppCompatActivity host = host();
-        click(me(host, "王小买").requireView().findViewById(R.id.btn_setting));
-        SetActivity set = next(host, SetActivity.class);
+        click(me(host(), "王小买").requireView().findViewById(R.id.btn_setting));
+        SetActivity set = next(SetActivity.class);
         // No verified worker identity: the identity row stays hidden.
         assertEquals(View.GONE, set.findViewById(R.id.siv_type).getVisibility());
         ShowInfoView message = set.findViewById(R.id.siv_message);
@@ -380,27 +267,26 @@ public class MeJobsTest extends ApiTestBase {
         assertEquals("清除成功", toast());
 
         click(set.findViewById(R.id.siv_addr));
-        assertEquals(AddressListActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        started(AddressListActivity.class);
 
         // Real-name verified (status 2): the identity row shows and opens the identity screen.
         server.store.find("users", "id", "1").addProperty("verified", 2);
         SetActivity verified = Robolectric.buildActivity(SetActivity.class).setup().get();
         await(() -> verified.findViewById(R.id.siv_type).getVisibility() == View.VISIBLE);
         click(verified.findViewById(R.id.siv_type));
-        assertEquals(2, next(verified, IdentityAuthActivity.class).getIntent().getIntExtra("type", 0));
+        assertEquals(2, next(IdentityAuthActivity.class).getIntent().getIntExtra("type", 0));
     }
 
     @Test
     public void changePasswordRefusesAWrongOldOneAndUnequalNewOnes() {
         saveLogin("13800000004");
-        AppCompatActivity host = host();
-        UpdatePwdActivity.startActivity(host, "4");
-        UpdatePwdActivity pwd = next(host, UpdatePwdActivity.class);
+        UpdatePwdActivity.startActivity(host(), "4");
+        UpdatePwdActivity pwd = next(UpdatePwdActivity.class);
         type(pwd, R.id.et_old_pwd, "wrong1");
         type(pwd, R.id.et_new_pwd, "newpass1");
         type(pwd, R.id.et_query_pwd, "newpass1");
         click(pwd.findViewById(R.id.btn_qurey));
-        await(() -> "原密码错误".equals(toast()));
+        awaitToast("原密码错误");
         type(pwd, R.id.et_old_pwd, "worker123");
         type(pwd, R.id.et_query_pwd, "newpass2");
         click(pwd.findViewById(R.id.btn_qurey));
@@ -417,17 +303,12 @@ public class MeJobsTest extends ApiTestBase {
 
     @Test
     public void bindPhoneSendsACodeToAFreeNumberAndBindsIt() {
-        JsonObject u = new JsonObject();
-        u.addProperty("phone", "13700000005");
-        u.addProperty("password", "pass123");
-        server.store.insert("users", u);
-        saveLogin("13700000005");
-        AppCompatActivity host = host();
-        BindPhoneActivity1.startActivity(host);
-        BindPhoneActivity1 bind = next(host, BindPhoneActivity1.class);
+        JsonObject u = saveLoginOfNewUser("13700000005", "pass123");
+        BindPhoneActivity1.startActivity(host());
+        BindPhoneActivity1 bind = next(BindPhoneActivity1.class);
         type(bind, R.id.etPhone, "13800000002");
         click(bind.findViewById(R.id.btnSendVcode));
-        await(() -> "该手机号已被绑定".equals(toast()));
+        awaitToast("该手机号已被绑定");
         // The button stays locked for the 60 s countdown, failed send or not.
         assertFalse(bind.findViewById(R.id.btnSendVcode).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -435,7 +316,7 @@ public class MeJobsTest extends ApiTestBase {
 
         type(bind, R.id.etPhone, "13900000005");
         click(bind.findViewById(R.id.btnSendVcode));
-        await(() -> "验证码已发送".equals(toast()));
+        awaitToast("验证码已发送");
         type(bind, R.id.etVCode, server.store.codeFor("bindPhone", "13900000005"));
         click(bind.findViewById(R.id.tvBind));
         await(bind::isFinishing);

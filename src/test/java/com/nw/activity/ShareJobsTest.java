@@ -12,10 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +29,6 @@ import com.nw.activity.goods.PingTuanGoodsDeatilsActivity;
 import com.nw.activity.goods.PosterActivity;
 import com.nw.adapter.FootprintAdapter;
 import com.nw.api.RequestCenter;
-import com.nw.dialog.AppDialog;
 import com.nw.dialog.InvitePinTuanDialog;
 import com.nw.dialog.ShowChainDialog;
 import com.nw.dialog.ShowPinTuanDialog;
@@ -44,7 +40,6 @@ import com.nw.entity.user.ShareResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -55,57 +50,12 @@ import java.util.List;
 /** Jobs 30-33: collections, footprints, sharing a goods, opening a shared link or group-buy code. */
 public class ShareJobsTest extends ApiTestBase {
 
-    /** The first TextView under root showing text, or null. */
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The latest toast's text: a plain toast's, or the message view's of a utilcode ToastUtils toast. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Opens a goods details page and waits until it shows the goods. */
-    private static GoodsDeatilsActivity details(String goodsId) {
-        GoodsDeatilsActivity a = Robolectric.buildActivity(GoodsDeatilsActivity.class,
-                new Intent().putExtra("goodsId", goodsId)).setup().get();
-        String name = server.store.find("goods", "id", goodsId).get("goods_name").getAsString();
-        await(() -> name.equals(text(a, R.id.tvGoodsName)));
-        return a;
-    }
-
     /** MainActivity, tab "我", then the button: the screen it starts, set up. */
     private static <T extends Activity> T fromMe(int buttonId, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((View) withText(main.findViewById(R.id.tabbar), "我").getParent()).performClick();
-        shadowOf(getMainLooper()).idle();
+        click((View) withText(main.findViewById(R.id.tabbar), "我").getParent());
         main.findViewById(buttonId).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next(screen);
     }
 
     /** Puts text on the clipboard and resumes a screen; the screen reads it 500 ms later. */
@@ -120,7 +70,7 @@ public class ShareJobsTest extends ApiTestBase {
     public void favouritedGoodsShowInTheCollectionAndOneIsRemoved() {
         saveLogin("13800000001");
         for (String goodsId : new String[]{"1", "2"}) {
-            GoodsDeatilsActivity d = details(goodsId);
+            GoodsDeatilsActivity d = goodsDetails(goodsId);
             d.findViewById(R.id.tvCollection).performClick();
             await(() -> "已收藏".equals(text(d, R.id.tvCollection)));
         }
@@ -130,7 +80,7 @@ public class ShareJobsTest extends ApiTestBase {
         assertEquals("橡木实木复合地板", text(goods.getChildAt(0), R.id.tv_title));
 
         ((View) withText(goods.getChildAt(0), "删除").getParent()).performClick();
-        await(() -> "取消收藏成功".equals(toast()));
+        awaitToast("取消收藏成功");
         assertEquals(1, goods.getAdapter().getItemCount());
         List<JsonObject> left = server.store.where("favorites", "user_id", "1");
         assertEquals(1, left.size());
@@ -151,9 +101,9 @@ public class ShareJobsTest extends ApiTestBase {
         earlier.addProperty("goods_id", 1);
         earlier.addProperty("crt_at", "2024-05-01 09:00:00");
         server.store.insert("footprints", earlier);
-        details("3");
-        details("4");
-        details("3");
+        goodsDetails("3");
+        goodsDetails("4");
+        goodsDetails("3");
 
         FootprintActivity footprints = fromMe(R.id.btn_zuji, FootprintActivity.class);
         RecyclerView list = footprints.findViewById(R.id.rv_list);
@@ -168,7 +118,7 @@ public class ShareJobsTest extends ApiTestBase {
     @Test
     public void sharingCopiesTheLinkAndSharesAPoster() {
         saveLogin("13800000002");
-        GoodsDeatilsActivity d = details("1");
+        GoodsDeatilsActivity d = goodsDetails("1");
         d.findViewById(R.id.ivShare).performClick();
         withText(dialogView(), "复制链接").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof InvitePinTuanDialog);
@@ -204,11 +154,11 @@ public class ShareJobsTest extends ApiTestBase {
         RequestParams params = new RequestParams();
         params.put("goodsId", "2");
         ShareLinkResp link = (ShareLinkResp) send(l -> RequestCenter.mkdir(params, l, ShareLinkResp.class)).success;
-        // The sharer's own link, back on the clipboard, opens nothing (its answer comes before the
-        // next login's).
+        // The sharer's own link, back on the clipboard, opens nothing.
         resumeWithClipboard(link.data);
-        saveLogin("13800000004");
+        awaitAnswers();
         assertNull(ShadowDialog.getLatestDialog());
+        saveLogin("13800000004");
 
         Activity screen = resumeWithClipboard(link.data);
         await(() -> ShadowDialog.getLatestDialog() instanceof ShowChainDialog);
@@ -217,8 +167,7 @@ public class ShareJobsTest extends ApiTestBase {
         assertEquals(link.msg, SPUtils.getInstance().getString("share_code"));
         assertEquals(0, ClipboardUtils.getText().length());
         dialogView().findViewById(R.id.tvToDetails).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GoodsDeatilsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(GoodsDeatilsActivity.class);
         assertEquals("2", next.getStringExtra("goodsId"));
 
         Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://phone.decor-app.example/h5/download.html?code=" + link.msg));
@@ -235,8 +184,7 @@ public class ShareJobsTest extends ApiTestBase {
         assertEquals("李店长", text(dialogView(), R.id.tv_title));
         assertEquals("¥1999.00", text(dialogView(), R.id.tvPrice));
         dialogView().findViewById(R.id.tvToDetails).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PingTuanGoodsDeatilsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(PingTuanGoodsDeatilsActivity.class);
         assertEquals("isShare", next.getStringExtra("isShare"));
         assertEquals("1", next.getStringExtra("masterOrderId"));
     }

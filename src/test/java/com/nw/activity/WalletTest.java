@@ -7,19 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
 import com.nw.ApiTestBase;
@@ -30,16 +22,12 @@ import com.nw.adapter.MingXiAdapter;
 import com.nw.application.App;
 import com.nw.fragment.MyFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -48,77 +36,23 @@ import apistub.WalletApi;
 /** Wallet jobs 34-37 through their screens against the server stand-in. */
 public class WalletTest extends ApiTestBase {
 
-    @Before
-    public void clicksEnabled() throws Exception {
-        // ButterKnife lets one click through per main-looper turn; a test that ended before that
-        // turn leaves its static switch off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Clicks the view and lets the main looper turn, as a user's next tap would find it. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Opens the screen that the activity started last, and checks which one it is. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static WalletActivity wallet(String money) {
         return Robolectric.buildActivity(WalletActivity.class, new Intent(App.getContext(), WalletActivity.class).putExtra("money", money)).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    /** The latest toast's text: a plain toast's, or the message view's of a utilcode ToastUtils toast. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static JsonObject user(String id) {
-        return server.store.find("users", "id", id);
     }
 
     private static JsonObject last(List<JsonObject> rows) {
         return rows.get(rows.size() - 1);
     }
 
-    /** The row view at a list position, laid out as on screen. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void meTabOpensTheWalletWithTheCurrentBalance() {
         saveLogin("13800000002");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MyFragment me = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        MyFragment me = me(host(), "李店长");
         await(() -> "¥1200.00".equals(text(me.requireView(), R.id.tv_all_money)));
 
         WalletApi.change(server.store, user("2"), new BigDecimal("-200"), "余额支付订单");
         click(me.requireView().findViewById(R.id.btn_qianbao));
-        WalletActivity wallet = next(host, WalletActivity.class);
+        WalletActivity wallet = next(WalletActivity.class);
         await(() -> "¥1000.00".equals(text(wallet, R.id.tv_tixian_money)));
         click(wallet.findViewById(R.id.img_eyes));
         assertEquals("*****.**", text(wallet, R.id.tv_tixian_money));
@@ -131,7 +65,7 @@ public class WalletTest extends ApiTestBase {
         saveLogin("13800000003");
         WalletActivity wallet = wallet("800.00");
         click(wallet.findViewById(R.id.siv_chongzhi));
-        ChongZhiActivity recharge = next(wallet, ChongZhiActivity.class);
+        ChongZhiActivity recharge = next(ChongZhiActivity.class);
         assertEquals("我的余额 800.00", text(recharge, R.id.tv_yu_e));
 
         click(recharge.findViewById(R.id.btn_qurey));
@@ -165,7 +99,7 @@ public class WalletTest extends ApiTestBase {
         server.store.insert("bank_cards", old);
         WalletActivity wallet = wallet("300.00");
         click(wallet.findViewById(R.id.siv_tixian));
-        TiXianActivity withdraw = next(wallet, TiXianActivity.class);
+        TiXianActivity withdraw = next(TiXianActivity.class);
         click(withdraw.findViewById(R.id.btn_tixian));
         assertEquals("请选择银行卡", toast());
 
@@ -181,7 +115,7 @@ public class WalletTest extends ApiTestBase {
         assertTrue(server.store.where("bank_cards", "user_id", "4").isEmpty());
 
         click(list.findViewById(R.id.llAdd));
-        AddBankCardActivity add = next(list, AddBankCardActivity.class);
+        AddBankCardActivity add = next(AddBankCardActivity.class);
         type(add, R.id.etName, "赵师傅");
         type(add, R.id.etBankName, "工商银行");
         type(add, R.id.etPhone, "13800000004");
@@ -229,7 +163,7 @@ public class WalletTest extends ApiTestBase {
         shadowOf(withdraw).receiveResult(pick.intent, 3, new Intent().putExtra("result", card.get("id").getAsString()).putExtra("cardNumber", "6228480011223344"));
         type(withdraw, R.id.et_money, "850");
         click(withdraw.findViewById(R.id.btn_tixian));
-        await(() -> "余额不足".equals(toast()));
+        awaitToast("余额不足");
         assertFalse(withdraw.isFinishing());
         assertEquals("800.00", user("3").get("money").getAsString());
     }
@@ -239,7 +173,7 @@ public class WalletTest extends ApiTestBase {
         saveLogin("13800000001");
         WalletActivity wallet = wallet("500.00");
         click(wallet.findViewById(R.id.tv_right));
-        MingXiActivity statement = next(wallet, MingXiActivity.class);
+        MingXiActivity statement = next(MingXiActivity.class);
         RecyclerView rv = statement.findViewById(R.id.rv_list);
         MingXiAdapter rows = (MingXiAdapter) rv.getAdapter();
         await(() -> rows.getItemCount() == 2);
@@ -250,9 +184,9 @@ public class WalletTest extends ApiTestBase {
         WalletApi.change(server.store, user("1"), new BigDecimal("30"), "余额充值");
         // Today as start and end date (the pickers open on today).
         click(statement.findViewById(R.id.tv_start));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
         click(statement.findViewById(R.id.tv_end));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
         await(() -> rows.getItemCount() == 1);
         assertEquals("+30.00", text(row(rv, 0), R.id.tv_money));
     }

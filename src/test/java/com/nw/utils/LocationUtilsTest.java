@@ -1,15 +1,13 @@
 package com.nw.utils;
 
 import static android.os.Looper.getMainLooper;
+import static com.nw.ApiTestBase.gpsFix;
+import static com.nw.ApiTestBase.gpsOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +42,6 @@ public class LocationUtilsTest {
         }
     };
 
-    private static Location location(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        return l;
-    }
-
     private void awaitFixes(int n) throws InterruptedException {
         for (int i = 0; i < 500 && fixes.size() < n; i++) {
             Thread.sleep(10);
@@ -68,20 +58,17 @@ public class LocationUtilsTest {
 
     @Test
     public void handsOnDeviceFixesUntilStopped() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager gps = gpsOn();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LocationUtils utils = new LocationUtils(activity, listener);
         utils.initLocation();
-        shadowOf(lm).simulateLocation(location(39.9042, 116.4074));
+        gps.simulateLocation(gpsFix(39.9042, 116.4074));
         awaitFixes(1);
         assertEquals(1, fixes.size());
         assertEquals(39.9042, fixes.get(0).getLatitude(), 1e-9);
         assertEquals(116.4074, fixes.get(0).getLongitude(), 1e-9);
         utils.stop();
-        shadowOf(lm).simulateLocation(location(31.23, 121.47));
+        gps.simulateLocation(gpsFix(31.23, 121.47));
         awaitFixes(2);
         assertEquals(1, fixes.size());
         assertTrue(fails.isEmpty());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.nw.ApiTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,7 +49,7 @@ public class OSSUtilTest extends ApiTestBase {
     }
 
     private static File file(String name, String text) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File f = new File(app().getCacheDir(), name);
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return f;
     }
@@ -60,7 +59,7 @@ public class OSSUtilTest extends ApiTestBase {
         File a = file("a.jpg", "first");
         File b = file("b.png", "second");
         Recorder r = new Recorder();
-        new OSSUtil(RuntimeEnvironment.getApplication()).uploadMulti(Arrays.asList(a.getPath(), b.getPath()), r);
+        new OSSUtil(app()).uploadMulti(Arrays.asList(a.getPath(), b.getPath()), r);
         await(() -> r.all != null || r.fail != null);
         assertNull(r.fail);
         assertEquals(2, r.all.size());
@@ -76,7 +75,7 @@ public class OSSUtilTest extends ApiTestBase {
     @Test
     public void missingFileFails() throws Exception {
         Recorder r = new Recorder();
-        new OSSUtil(RuntimeEnvironment.getApplication()).uploadMulti(Arrays.asList(file("c.jpg", "x").getPath(), "/no/such.jpg"), r);
+        new OSSUtil(app()).uploadMulti(Arrays.asList(file("c.jpg", "x").getPath(), "/no/such.jpg"), r);
         await(() -> r.fail != null);
         assertNull(r.all);
     }
@@ -87,7 +86,7 @@ public class OSSUtilTest extends ApiTestBase {
         System.setProperty("nw.oss.base", base.replace("/oss/", "/none/"));
         try {
             Recorder r = new Recorder();
-            new OSSUtil(RuntimeEnvironment.getApplication()).uploadMulti(Arrays.asList(file("d.jpg", "x").getPath()), r);
+            new OSSUtil(app()).uploadMulti(Arrays.asList(file("d.jpg", "x").getPath()), r);
             await(() -> r.fail != null);
             assertNull(r.all);
         } finally {

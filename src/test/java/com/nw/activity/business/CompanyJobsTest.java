@@ -8,172 +8,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.nw.ApiTestBase;
 import com.nw.R;
-import com.nw.activity.MapAddrActivity;
-import com.nw.activity.SearchAddrActivity;
 import com.nw.activity.WebViewActivity;
 import com.nw.fragment.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The decoration company / designer jobs 55-61, from their start, against the server stand-in. */
 public class CompanyJobsTest extends ApiTestBase {
 
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
     private static <T extends Activity> ActivityController<T> open(Class<T> cls, String extra, String value) {
         return Robolectric.buildActivity(cls, new Intent().putExtra(extra, value)).setup();
-    }
-
-    /** A tap; the main looper then runs what it posted (ButterKnife takes one click per loop). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    /** The latest toast's text: a plain toast's, or the message view's of a utilcode ToastUtils toast. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the button until the toast says the message (uploads and answers finish in between). */
-    private static void tapUntil(Activity a, int button, String message) {
-        await(() -> {
-            click(a, button);
-            return message.equals(toast());
-        });
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(View root, int id, String value) {
-        ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private static void type(Activity a, int id, String value) {
-        type(a.getWindow().getDecorView(), id, value);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<?> items(Activity a) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter()).getData();
     }
 
-    /** Chooses the option at the index of the first wheel of the picker shown last and confirms. */
-    private static void pickOption(int index) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((WheelView) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setCurrentItem(index);
-        click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
-    }
-
-    private static long pickerOpened;
-
-    /**
-     * Taps the view that opens the picture picker, which then hands back these files as
-     * PictureSelector does. PictureSelector opens once per 800 ms (of the wall clock).
-     */
-    private static void pick(View opener, String... names) throws Exception {
-        Thread.sleep(Math.max(0, pickerOpened + 850 - System.currentTimeMillis()));
-        click(opener);
-        pickerOpened = System.currentTimeMillis();
-        List<LocalMedia> result = new ArrayList<>();
-        for (String name : names) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-            LocalMedia media = new LocalMedia();
-            media.setPath(f.getPath());
-            media.setAndroidQToPath(f.getPath());
-            result.add(media);
-        }
-        PictureSelectionConfig.listener.onResult(result);
-    }
-
-    /** A photo for the slot through its bottom dialog's album entry. */
-    private static void photo(Activity a, int slot, String name) throws Exception {
-        click(a, slot);
-        pick(ShadowDialog.getLatestDialog().findViewById(R.id.tvPhoto), name);
-    }
-
-    /** The map picker opened last: searches the place, takes the first tip, confirms; the address shown. */
-    private static String mapPick(Activity from, String place) {
-        MapAddrActivity map = next(from, MapAddrActivity.class).get();
-        map.findViewById(R.id.et_search).performClick();
-        ShadowActivity.IntentForResult searchStart = shadowOf(map).getNextStartedActivityForResult();
-        SearchAddrActivity search = Robolectric.buildActivity(SearchAddrActivity.class, searchStart.intent).setup().get();
-        type(search, R.id.etSearch, place);
-        RecyclerView tips = search.findViewById(R.id.recyclerview);
-        await(() -> tips.getAdapter().getItemCount() > 0);
-        row(tips, 0).performClick();
-        shadowOf(map).receiveResult(searchStart.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        await(() -> text(map, R.id.tv_content).contains(place));
-        map.findViewById(R.id.btn_define).performClick();
-        return text(map, R.id.tv_content);
-    }
-
-    /** A field of a record, as the server has it now (tests of this class share the server). */
+    /** A field of a record, as the server has it now. */
     private static String field(String table, String id, String name) {
         return server.store.find(table, "id", id).get(name).getAsString();
-    }
-
-    private static void confirmDialog(String content) {
-        assertEquals(content, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-    }
-
-    private static MyFragment me(AppCompatActivity host, String nickname) {
-        MyFragment me = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        await(() -> nickname.equals(text(me.requireView(), R.id.tv_nickname)));
-        return me;
     }
 
     @Test
@@ -182,13 +49,13 @@ public class CompanyJobsTest extends ApiTestBase {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         MyFragment me = me(host.get(), "王小买");
         click(me.requireView().findViewById(R.id.btn_zhuangxiu_shengqing));
-        DecorationCompanyApplyActivity apply = next(host.get(), DecorationCompanyApplyActivity.class).get();
+        DecorationCompanyApplyActivity apply = next(DecorationCompanyApplyActivity.class);
         tapUntil(apply, R.id.tvSubmit, "请输入公司名称");
         type(apply, R.id.etShopName, "申城家装设计");
         tapUntil(apply, R.id.tvSubmit, "请选择地区");
         // The map address also fills the region.
         click(apply, R.id.tvCompanyAddress);
-        assertEquals(mapPick(apply, "外滩"), text(apply, R.id.tvCompanyAddress));
+        assertEquals(mapPick("外滩"), text(apply, R.id.tvCompanyAddress));
         tapUntil(apply, R.id.tvSubmit, "请输入负责人姓名");
         type(apply, R.id.etCompanyPersonName, "王小买");
         type(apply, R.id.etCompanyIdentity, "31010119900307123X");
@@ -196,12 +63,11 @@ public class CompanyJobsTest extends ApiTestBase {
         String[] asks = {"请上传身份证正面照", "请上传身份证反面照", "请上传营业执照", "请上传公司logo", "请上传封面照片", "请同意商家协议"};
         for (int i = 0; i < slots.length; i++) {
             tapUntil(apply, R.id.tvSubmit, asks[i]);
-            photo(apply, slots[i], "company" + i + ".jpg");
+            pickPhotoForSlot(apply, slots[i], "company" + i + ".jpg");
         }
         tapUntil(apply, R.id.tvSubmit, asks[5]);
         click(apply, R.id.tvAgreement);
-        Intent agreement = shadowOf(apply).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        Intent agreement = started(WebViewActivity.class);
         assertEquals("商家协议", agreement.getStringExtra("title"));
         ((CheckBox) apply.findViewById(R.id.rb3)).setChecked(true);
         click(apply, R.id.tvSubmit);
@@ -244,7 +110,7 @@ public class CompanyJobsTest extends ApiTestBase {
         String[] asks = {"请上传身份证正面照", "请上传身份证反面照", "请上传封面照片", "请同意商家协议"};
         for (int i = 0; i < slots.length; i++) {
             tapUntil(apply, R.id.tvSubmit, asks[i]);
-            photo(apply, slots[i], "personal" + i + ".jpg");
+            pickPhotoForSlot(apply, slots[i], "personal" + i + ".jpg");
         }
         tapUntil(apply, R.id.tvSubmit, asks[3]);
         ((CheckBox) apply.findViewById(R.id.rb3)).setChecked(true);
@@ -262,11 +128,10 @@ public class CompanyJobsTest extends ApiTestBase {
 
     @Test
     public void managementHomeOpensTheGridByStoreType() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         saveLogin("13800000003");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        click(me(host, "张装修").requireView().findViewById(R.id.btn_gongsi_guanli));
-        CompanyManagerHomeActivity home = next(host, CompanyManagerHomeActivity.class).get();
+        click(me(host(), "张装修").requireView().findViewById(R.id.btn_gongsi_guanli));
+        CompanyManagerHomeActivity home = next(CompanyManagerHomeActivity.class);
         await(() -> field("stores", "1", "name").equals(text(home, R.id.tv_name)));
         assertEquals("北京市朝阳区建国路88号", text(home, R.id.tv_addr));
         assertEquals(String.valueOf(server.store.where("designers", "store_id", "1").size()), text(home, R.id.tv2));
@@ -275,9 +140,7 @@ public class CompanyJobsTest extends ApiTestBase {
                 BuildingSiteActivity.class, CustomerManagerActivity.class};
         for (int i = 0; i < grid.length; i++) {
             click(home, grid[i]);
-            Intent started = shadowOf(home).getNextStartedActivity();
-            assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            assertEquals("1", started.getStringExtra("id"));
+            assertEquals("1", started(screens[i]).getStringExtra("id"));
         }
 
         // A personal designer has no company info; the designer entry edits their own record.
@@ -287,7 +150,7 @@ public class CompanyJobsTest extends ApiTestBase {
         click(personal, R.id.tv_grid_1);
         assertNull(shadowOf(personal).getNextStartedActivity());
         click(personal, R.id.tv_grid_2);
-        PersonalEditDesignerActivity edit = next(personal, PersonalEditDesignerActivity.class).get();
+        PersonalEditDesignerActivity edit = next(PersonalEditDesignerActivity.class);
         await(() -> field("designers", "1", "real_name").equals(text(edit, R.id.etName)));
         type(edit, R.id.etName, "");
         click(edit, R.id.tvSubmit);
@@ -322,8 +185,8 @@ public class CompanyJobsTest extends ApiTestBase {
         assertEquals("半包", text(info, R.id.tvType));
         tapUntil(info, R.id.tv_right, "请上传公司logo");
 
-        pick(row(info.findViewById(R.id.rv1), 0).findViewById(R.id.btn_add), "logo.png");
-        pick(row(info.findViewById(R.id.rv2), 0).findViewById(R.id.btn_add), "cover1.jpg", "cover2.jpg");
+        pickMedia(row(info.findViewById(R.id.rv1), 0).findViewById(R.id.btn_add), "logo.png");
+        pickMedia(row(info.findViewById(R.id.rv2), 0).findViewById(R.id.btn_add), "cover1.jpg", "cover2.jpg");
         await(() -> info.logo_company.startsWith(server.ossBase()) && info.cover_company.contains(","));
         click(info, R.id.tv_right);
         await(info::isFinishing);
@@ -340,7 +203,7 @@ public class CompanyJobsTest extends ApiTestBase {
         int before = server.store.where("designers", "store_id", "1").size();
         ActivityController<DesignerActivity> list = open(DesignerActivity.class, "id", "1");
         click(list.get(), R.id.tv_right);
-        AddDesignerActivity add = next(list.get(), AddDesignerActivity.class).get();
+        AddDesignerActivity add = next(AddDesignerActivity.class);
         click(add, R.id.tvSubmit);
         assertEquals("请输入电话号码", toast());
         type(add, R.id.etPhone, "13800000005");
@@ -358,7 +221,7 @@ public class CompanyJobsTest extends ApiTestBase {
         assertEquals("刘设计", text(row(rv, 0), R.id.tvName));
 
         click(row(rv, 0).findViewById(R.id.tvEdit));
-        EditDesignerActivity edit = next(list.get(), EditDesignerActivity.class).get();
+        EditDesignerActivity edit = next(EditDesignerActivity.class);
         await(() -> "13900000011".equals(text(edit, R.id.etPhone)));
         type(edit, R.id.etStyle, "新中式");
         click(edit, R.id.tvSubmit);
@@ -381,10 +244,10 @@ public class CompanyJobsTest extends ApiTestBase {
         saveLogin("13800000003");
         ActivityController<CaseManagerActivity> list = open(CaseManagerActivity.class, "id", "1");
         click(list.get(), R.id.tv_right);
-        AddCaseActivity add = next(list.get(), AddCaseActivity.class).get();
+        AddCaseActivity add = next(AddCaseActivity.class);
         await(() -> add.store_type == 1);
         click(add, R.id.tvDesigner);
-        SelectDesignerActivity select = next(add, SelectDesignerActivity.class).get();
+        SelectDesignerActivity select = next(SelectDesignerActivity.class);
         await(() -> items(select).size() == server.store.where("designers", "store_id", "1").size());
         click(row(select.findViewById(R.id.recyclerview), 0).findViewById(R.id.llParent));
         assertEquals("赵设计", text(add, R.id.tvDesigner));
@@ -394,10 +257,10 @@ public class CompanyJobsTest extends ApiTestBase {
         type(add, R.id.etUnitType, "三室两厅");
         type(add, R.id.etCaseIntroduction, "开放式厨房连通客厅");
         tapUntil(add, R.id.tv_right, "请上传案例图片");
-        pick(row(add.findViewById(R.id.rvCase), 0).findViewById(R.id.btn_add), "case1.jpg", "case2.jpg", "case3.jpg");
+        pickMedia(row(add.findViewById(R.id.rvCase), 0).findViewById(R.id.btn_add), "case1.jpg", "case2.jpg", "case3.jpg");
         tapUntil(add, R.id.tv_right, "请选择详情图片");
         RecyclerView details = add.findViewById(R.id.rvDetails);
-        pick(row(details, 0).findViewById(R.id.iv_img), "detail.jpg");
+        pickMedia(row(details, 0).findViewById(R.id.iv_img), "detail.jpg");
         type(row(details, 0), R.id.et_content, "客厅采光好");
         await(() -> add.detailsBeans.get(0).getImg().startsWith(server.ossBase()));
         click(add, R.id.tv_right);
@@ -409,7 +272,7 @@ public class CompanyJobsTest extends ApiTestBase {
         assertEquals("赵设计", text(row(cases, 0), R.id.tvName));
 
         click(row(cases, 0).findViewById(R.id.tvEdit));
-        EditCaseActivity edit = next(list.get(), EditCaseActivity.class).get();
+        EditCaseActivity edit = next(EditCaseActivity.class);
         await(() -> "江景三居".equals(text(edit, R.id.etCaseName)));
         type(edit, R.id.etCaseName, "江景三居室");
         click(edit, R.id.tv_right);
@@ -436,7 +299,7 @@ public class CompanyJobsTest extends ApiTestBase {
         saveLogin("13800000003");
         ActivityController<BuildingSiteActivity> list = open(BuildingSiteActivity.class, "id", "1");
         click(list.get(), R.id.tv_right);
-        AddBuildingSiteActivity add = next(list.get(), AddBuildingSiteActivity.class).get();
+        AddBuildingSiteActivity add = next(AddBuildingSiteActivity.class);
         click(add, R.id.tv_right);
         assertEquals("请输入工地名称", toast());
         type(add, R.id.etEngineName, "望京花园");
@@ -452,7 +315,7 @@ public class CompanyJobsTest extends ApiTestBase {
         click(add, R.id.etSiteCode);
         pickOption(0);
         tapUntil(add, R.id.tv_right, "请上传案例图片");
-        pick(row(add.findViewById(R.id.rvCase), 0).findViewById(R.id.btn_add), "site.jpg");
+        pickMedia(row(add.findViewById(R.id.rvCase), 0).findViewById(R.id.btn_add), "site.jpg");
         tapUntil(add, R.id.tv_right, "请输入正确的业主电话");
         type(add, R.id.etPhone, "13911112222");
         click(add, R.id.tv_right);
@@ -464,14 +327,14 @@ public class CompanyJobsTest extends ApiTestBase {
         assertEquals("北欧", server.store.find("decoration_styles", "id", server.store.find("engineerings", "store_id", "1").get("style").getAsString()).get("name").getAsString());
 
         click(row(sites, 0).findViewById(R.id.tvAddJieDian));
-        AddBuildingJiedianActivity node = next(list.get(), AddBuildingJiedianActivity.class).get();
+        AddBuildingJiedianActivity node = next(AddBuildingJiedianActivity.class);
         await(() -> items(node).size() == 1 && node.mSiteCodeEntity != null);
         assertEquals("开工", text(row(node.findViewById(R.id.recyclerview), 0), R.id.tv1));
         click(node, R.id.tvSite);
         pickOption(5);
         click(node, R.id.tv_right);
         assertEquals("请上传图片", toast());
-        pick(row(node.findViewById(R.id.rvCase), 0).findViewById(R.id.btn_add), "done.jpg");
+        pickMedia(row(node.findViewById(R.id.rvCase), 0).findViewById(R.id.btn_add), "done.jpg");
         await(() -> node.pics != null);
         click(node, R.id.tv_right);
         await(node::isFinishing);
@@ -486,7 +349,7 @@ public class CompanyJobsTest extends ApiTestBase {
         saveLogin("13800000003");
         ActivityController<CustomerManagerActivity> list = open(CustomerManagerActivity.class, "id", "1");
         click(list.get(), R.id.tv_right);
-        AddCustomerActivity add = next(list.get(), AddCustomerActivity.class).get();
+        AddCustomerActivity add = next(AddCustomerActivity.class);
         assertEquals("新增客户", text(add, R.id.tv_titile));
         click(add, R.id.btn_add);
         assertEquals("请输入客户姓名", toast());
@@ -505,7 +368,7 @@ public class CompanyJobsTest extends ApiTestBase {
         assertEquals("王先生    13912345678", text(row(rv, 0), R.id.tvNamePhone));
 
         click(row(rv, 0));
-        AddCustomerActivity edit = next(list.get(), AddCustomerActivity.class).get();
+        AddCustomerActivity edit = next(AddCustomerActivity.class);
         assertEquals("编辑客户", text(edit, R.id.tv_titile));
         type(edit, R.id.etAddr, "望京SOHO T3");
         click(edit, R.id.btn_add);
@@ -514,7 +377,7 @@ public class CompanyJobsTest extends ApiTestBase {
         await(() -> items(list.get()).size() == 1 && "详细地址：望京SOHO T3".equals(text(row(rv, 0), R.id.tvAddress)));
 
         click(row(rv, 0));
-        AddCustomerActivity remove = next(list.get(), AddCustomerActivity.class).get();
+        AddCustomerActivity remove = next(AddCustomerActivity.class);
         click(remove, R.id.tv_right);
         await(remove::isFinishing);
         list.pause().resume();

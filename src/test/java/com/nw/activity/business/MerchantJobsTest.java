@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -25,20 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.lib_network.okhttp.request.RequestParams;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.nw.ApiTestBase;
 import com.nw.R;
 import com.nw.activity.BusinessManagerActivity;
-import com.nw.activity.MapAddrActivity;
-import com.nw.activity.SearchAddrActivity;
 import com.nw.activity.TiXianActivity;
 import com.nw.activity.WebViewActivity;
 import com.nw.activity.user.ApplyAfterSaleMainActivity;
 import com.nw.activity.wallet.AddBankCardActivity;
 import com.nw.activity.wallet.ShopBankCardListActivity;
 import com.nw.api.RequestCenter;
-import com.nw.entity.CreateOrderResp;
 import com.nw.entity.GoodsListResponse;
 import com.nw.entity.user.OrderListResp;
 import com.nw.fragment.MyFragment;
@@ -46,127 +35,22 @@ import com.nw.fragment.ShopOrderFragment;
 import com.nw.fragment.ThemeFragment;
 import com.nw.widget.ShowInfoView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** The merchant jobs 47-54 from the Me tab, through their screens, against the server stand-in. */
 public class MerchantJobsTest extends ApiTestBase {
 
-    private static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> cls) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return nextScreen(from, cls).get();
-    }
-
-    /** Taps the view and lets the main looper run (ButterKnife takes one tap per looper turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(View root, int id, String value) {
-        ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private static void type(Activity a, int id, String value) {
-        type(a.getWindow().getDecorView(), id, value);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The latest toast's text: a plain toast's, or the message view's of a utilcode ToastUtils toast. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the confirm button of the dialog shown last (TiShiDialog, InputDialog). */
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-    }
-
-    /** Taps "确定" of the picker shown last (the stand-in's bar: cancel, title, confirm). */
-    private static void confirmPicker() {
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
-    }
-
-    private static long lastPick;
-
-    /**
-     * Taps the view that opens PictureSelector and hands back a photo as the library does. The
-     * library takes one start per 800 ms (DoubleUtils), as a person picks no faster.
-     */
-    private static void pickPhoto(View opener, String... names) throws Exception {
-        Thread.sleep(Math.max(0, lastPick + 850 - System.currentTimeMillis()));
-        lastPick = System.currentTimeMillis();
-        opener.performClick();
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        for (String name : names) {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-            LocalMedia media = new LocalMedia();
-            media.setPath(photo.getPath());
-            media.setAndroidQToPath(photo.getPath());
-            result.add(media);
-        }
-        PictureSelectionConfig.listener.onResult(result);
-    }
-
-    /** Taps the button until the toast says the message (uploads finish in between). */
-    private static void submitUntil(Activity a, int button, String message) {
-        await(() -> {
-            click(a, button);
-            return message.equals(toast());
-        });
-    }
-
-    private static MyFragment me(AppCompatActivity host, String nickname) {
-        MyFragment me = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        await(() -> nickname.equals(text(me.requireView(), R.id.tv_nickname)));
-        return me;
-    }
-
     /** The merchant's dashboard, opened from the Me tab (which keeps the shop id), once loaded. */
     private static ActivityController<BusinessManagerActivity> dashboard() {
         saveLogin("13800000002");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        click(me(host, "李店长").requireView().findViewById(R.id.btn_shangjia_guanli));
-        ActivityController<BusinessManagerActivity> screen = nextScreen(host, BusinessManagerActivity.class);
+        click(me(host(), "李店长").requireView().findViewById(R.id.btn_shangjia_guanli));
+        ActivityController<BusinessManagerActivity> screen = nextScreen(BusinessManagerActivity.class);
         await(() -> text(screen.get(), R.id.tv_yu_e).equals("¥" + money("2")) && !text(screen.get(), R.id.tv1).isEmpty());
         return screen;
     }
@@ -182,15 +66,10 @@ public class MerchantJobsTest extends ApiTestBase {
         return null;
     }
 
-    /** A button of the order row's own bar (its goods lines have buttons of the same ids). */
-    private static View button(View orderRow, int id) {
-        return orderRow.findViewById(R.id.ll_button).findViewById(id);
-    }
-
     private static ShopOrderActivity shopOrders() {
         BusinessManagerActivity dashboard = dashboard().get();
         click(dashboard, R.id.tv_goods_order);
-        return next(dashboard, ShopOrderActivity.class);
+        return next(ShopOrderActivity.class);
     }
 
     /** A buyer's paid order of shop 1 put under after-sale by the buyer. */
@@ -204,28 +83,13 @@ public class MerchantJobsTest extends ApiTestBase {
         return o;
     }
 
-    /** A buyer's order of one unit of the model from shop 1, paid by balance when paid. */
+    /** A buyer's order of one unit of the model from shop 1, paid by balance (topped up) when paid. */
     private static JsonObject order(String phone, String modelId, boolean paid) {
         String userId = saveLogin(phone).userId + "";
-        JsonObject address = new JsonObject();
-        address.addProperty("user_id", Integer.parseInt(userId));
-        address.addProperty("contactName", "收货人" + userId);
-        for (String f : new String[]{"phone", "provinces", "citys", "areas", "address", "houseNumber"}) {
-            address.addProperty(f, f);
-        }
-        server.store.insert("addresses", address);
-        RequestParams params = new RequestParams();
-        params.put("jsonString", "{\"shopId\":\"1\",\"addressId\":\"" + address.get("id").getAsString()
-                + "\",\"goodsList\":[{\"number\":\"1\",\"modelId\":\"" + modelId + "\"}]}");
-        CreateOrderResp created = (CreateOrderResp) send(l -> RequestCenter.caeate_order(params, l, CreateOrderResp.class)).success;
         if (paid) {
-            server.store.find("users", "id", userId).addProperty("money", "5000.00");
-            RequestParams pay = new RequestParams();
-            pay.put("orderId", created.data.id);
-            pay.put("payType", "balance");
-            send(l -> RequestCenter.pay_order(pay, l, com.nw.entity.pay.BalancePayResp.class));
+            user(userId).addProperty("money", "5000.00");
         }
-        return server.store.find("orders", "id", created.data.id);
+        return placeOrder(userId, modelId, paid ? 1 : 0);
     }
 
     /** The list of ShopOrderActivity's tab, after selecting it. */
@@ -239,14 +103,8 @@ public class MerchantJobsTest extends ApiTestBase {
         throw new AssertionError("no tab " + tab);
     }
 
-    /** Lets the looper run what the test's last taps posted (ButterKnife's tap guard is static). */
-    @After
-    public void idleAfterTest() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String money(String userId) {
-        return server.store.find("users", "id", userId).get("money").getAsString();
+        return user(userId).get("money").getAsString();
     }
 
     @Test
@@ -255,9 +113,9 @@ public class MerchantJobsTest extends ApiTestBase {
         ActivityController<AppCompatActivity> hostScreen = Robolectric.buildActivity(AppCompatActivity.class).setup();
         MyFragment me = me(hostScreen.get(), "王小买");
         me.requireView().findViewById(R.id.btn_shangjia_shengqing).performClick();
-        BusinessActivity apply = next(hostScreen.get(), BusinessActivity.class);
+        BusinessActivity apply = next(BusinessActivity.class);
         click(apply, R.id.tvAgreement);
-        assertEquals(WebViewActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        started(WebViewActivity.class);
 
         click(apply, R.id.tvSubmit);
         assertEquals("请选择地区", toast());
@@ -268,40 +126,26 @@ public class MerchantJobsTest extends ApiTestBase {
             return !text(apply, R.id.tvArea).isEmpty();
         });
         assertEquals("北京市北京市东城区", text(apply, R.id.tvArea));
-        submitUntil(apply, R.id.tvSubmit, "请选择详细地址");
+        tapUntil(apply, R.id.tvSubmit, "请选择详细地址");
 
         // The address: the map picker, searched through the input tips.
         click(apply, R.id.etAddress);
-        MapAddrActivity map = next(apply, MapAddrActivity.class);
-        map.findViewById(R.id.et_search).performClick();
-        ShadowActivity.IntentForResult searchStart = shadowOf(map).getNextStartedActivityForResult();
-        SearchAddrActivity search = Robolectric.buildActivity(SearchAddrActivity.class, searchStart.intent).setup().get();
-        type(search, R.id.etSearch, "外滩");
-        RecyclerView tips = search.findViewById(R.id.recyclerview);
-        await(() -> tips.getAdapter().getItemCount() > 0);
-        row(tips, 0).performClick();
-        shadowOf(map).receiveResult(searchStart.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        await(() -> text(map, R.id.tv_content).contains("外滩"));
-        map.findViewById(R.id.btn_define).performClick();
-        assertEquals(text(map, R.id.tv_content), text(apply, R.id.etAddress));
+        assertEquals(mapPick("外滩"), text(apply, R.id.etAddress));
 
-        submitUntil(apply, R.id.tvSubmit, "请输入门店名称");
+        tapUntil(apply, R.id.tvSubmit, "请输入门店名称");
         type(apply, R.id.etShopName, "外滩家居馆");
-        submitUntil(apply, R.id.tvSubmit, "请输入负责人姓名");
+        tapUntil(apply, R.id.tvSubmit, "请输入负责人姓名");
         type(apply, R.id.etPersonName, "王小买");
-        submitUntil(apply, R.id.tvSubmit, "请输入负责人身份证号");
+        tapUntil(apply, R.id.tvSubmit, "请输入负责人身份证号");
         type(apply, R.id.etIdentity, "11010119900307123X");
         // The five photos, each asked for in turn until it is uploaded.
         int[] slots = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5};
         String[] asks = {"请上传身份证正面照", "请上传身份证反面照", "请上传营业执照", "请上传店招照片", "请上传店内照片", "请同意商家协议"};
         for (int i = 0; i < slots.length; i++) {
-            submitUntil(apply, R.id.tvSubmit, asks[i]);
-            Dialog before = ShadowDialog.getLatestDialog();
-            click(apply, slots[i]);
-            await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tvPhoto) != null);
-            pickPhoto(ShadowDialog.getLatestDialog().findViewById(R.id.tvPhoto), "shop" + i + ".jpg");
+            tapUntil(apply, R.id.tvSubmit, asks[i]);
+            pickPhotoForSlot(apply, slots[i], "shop" + i + ".jpg");
         }
-        submitUntil(apply, R.id.tvSubmit, asks[5]);
+        tapUntil(apply, R.id.tvSubmit, asks[5]);
         ((CheckBox) apply.findViewById(R.id.rb3)).setChecked(true);
         apply.findViewById(R.id.tvSubmit).performClick();
         await(apply::isFinishing);
@@ -341,18 +185,18 @@ public class MerchantJobsTest extends ApiTestBase {
     public void shopInfoSavedWithNewPicturesAfterTheServerRefusesAPhone() throws Exception {
         BusinessManagerActivity dashboard = dashboard().get();
         click(dashboard, R.id.tv_shop_manager);
-        ShopManagerActivity info = next(dashboard, ShopManagerActivity.class);
+        ShopManagerActivity info = next(ShopManagerActivity.class);
         await(() -> text(info, R.id.etShopName).equals("美居建材旗舰店"));
         assertEquals("08:00~20:00", text(info, R.id.tvShopTime));
         assertEquals("299", text(info, R.id.etShopFee2));
         click(info, R.id.tv_right);
         assertEquals("请上传相关图片", toast());
-        pickPhoto(row(info.findViewById(R.id.rv_img), 0).findViewById(R.id.btn_add), "cover.jpg");
-        submitUntil(info, R.id.tv_right, "请上传轮播图片");
-        pickPhoto(row(info.findViewById(R.id.rvBanner), 0).findViewById(R.id.btn_add), "banner.jpg");
+        pickMedia(row(info.findViewById(R.id.rv_img), 0).findViewById(R.id.btn_add), "cover.jpg");
+        tapUntil(info, R.id.tv_right, "请上传轮播图片");
+        pickMedia(row(info.findViewById(R.id.rvBanner), 0).findViewById(R.id.btn_add), "banner.jpg");
         type(info, R.id.etShopName, "美居建材旗舰店(望京)");
         type(info, R.id.etShopPhone, "call me");
-        submitUntil(info, R.id.tv_right, "请输入正确的店铺电话");
+        tapUntil(info, R.id.tv_right, "请输入正确的店铺电话");
         assertFalse(info.isFinishing());
         type(info, R.id.etShopPhone, "010-64001234");
         click(info, R.id.tv_right);
@@ -361,14 +205,13 @@ public class MerchantJobsTest extends ApiTestBase {
         assertEquals("美居建材旗舰店(望京)", shop.get("shop_name").getAsString());
         assertEquals("010-64001234", shop.get("phone").getAsString());
         assertTrue(shop.get("banner").getAsString().startsWith(server.ossBase()));
-        shop.addProperty("shop_name", "美居建材旗舰店");
     }
 
     @Test
     public void goodsAddedShowInTheShopListAndTheCatalogue() throws Exception {
         BusinessManagerActivity dashboard = dashboard().get();
         click(dashboard, R.id.tv_goods_manager);
-        ActivityController<GoodsManagerActivity> goodsScreen = nextScreen(dashboard, GoodsManagerActivity.class);
+        ActivityController<GoodsManagerActivity> goodsScreen = nextScreen(GoodsManagerActivity.class);
         GoodsManagerActivity goods = goodsScreen.get();
         TabLayout tabs = goods.findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() == 3);
@@ -378,19 +221,19 @@ public class MerchantJobsTest extends ApiTestBase {
         await(() -> all.getAdapter().getItemCount() == count);
 
         click(goods, R.id.tv_right);
-        AddGoodsActivity add = next(goods, AddGoodsActivity.class);
-        submitUntil(add, R.id.tv_right, "请输入商品名称");
+        AddGoodsActivity add = next(AddGoodsActivity.class);
+        tapUntil(add, R.id.tv_right, "请输入商品名称");
         type(add, R.id.evGoodsName, "大理石瓷砖 800x800");
-        submitUntil(add, R.id.tv_right, "请选择商品分类");
+        tapUntil(add, R.id.tv_right, "请选择商品分类");
         await(() -> {
             click(add, R.id.tvCategory);
             confirmPicker();
             return !text(add, R.id.tvCategory).isEmpty();
         });
         assertEquals("仿古砖", text(add, R.id.tvCategory));
-        submitUntil(add, R.id.tv_right, "请选择规格图片");
+        tapUntil(add, R.id.tv_right, "请选择规格图片");
         View spec = row(add.findViewById(R.id.rv_guige), 0);
-        pickPhoto(spec.findViewById(R.id.iv5), "spec.jpg");
+        pickMedia(spec.findViewById(R.id.iv5), "spec.jpg");
         type(spec, R.id.etGuigeName, "米白");
         type(spec, R.id.etGuigeStore, "100");
         type(spec, R.id.etCostPrice, "60");
@@ -399,12 +242,12 @@ public class MerchantJobsTest extends ApiTestBase {
         type(add, R.id.etDeliveryFee, "0");
         type(add, R.id.etDesc, "通体大理石纹");
         click(((ShowInfoView) add.findViewById(R.id.siv_message)).getRightLinearLayout());
-        submitUntil(add, R.id.tv_right, "请上传描述图片");
-        pickPhoto(row(add.findViewById(R.id.rv_img), 0).findViewById(R.id.btn_add), "main.jpg");
-        submitUntil(add, R.id.tv_right, "请上传轮播图片");
-        pickPhoto(row(add.findViewById(R.id.rvBanner), 0).findViewById(R.id.btn_add), "carousel1.jpg", "carousel2.jpg");
-        submitUntil(add, R.id.tv_right, "请上传详情图片");
-        pickPhoto(row(add.findViewById(R.id.rvGoodsDetails), 0).findViewById(R.id.btn_add), "details.jpg");
+        tapUntil(add, R.id.tv_right, "请上传描述图片");
+        pickMedia(row(add.findViewById(R.id.rv_img), 0).findViewById(R.id.btn_add), "main.jpg");
+        tapUntil(add, R.id.tv_right, "请上传轮播图片");
+        pickMedia(row(add.findViewById(R.id.rvBanner), 0).findViewById(R.id.btn_add), "carousel1.jpg", "carousel2.jpg");
+        tapUntil(add, R.id.tv_right, "请上传详情图片");
+        pickMedia(row(add.findViewById(R.id.rvGoodsDetails), 0).findViewById(R.id.btn_add), "details.jpg");
         await(() -> add.detailsImg != null);
         click(add, R.id.tv_right);
         await(add::isFinishing);
@@ -432,7 +275,7 @@ public class MerchantJobsTest extends ApiTestBase {
     public void goodsEditedFromTheListAndAppliedToAnActivity() throws Exception {
         BusinessManagerActivity dashboard = dashboard().get();
         click(dashboard, R.id.tv_goods_manager);
-        GoodsManagerActivity goods = next(dashboard, GoodsManagerActivity.class);
+        GoodsManagerActivity goods = next(GoodsManagerActivity.class);
         RecyclerView all = themeList(goods, "");
         JsonObject sofa = server.store.find("goods", "id", "3");
         EditText search = goods.findViewById(R.id.etSearch);
@@ -444,7 +287,7 @@ public class MerchantJobsTest extends ApiTestBase {
         // The row's menu: "编辑".
         click(row(all, 0));
         click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 0));
-        EditGoodsActivity edit = next(goods, EditGoodsActivity.class);
+        EditGoodsActivity edit = next(EditGoodsActivity.class);
         await(() -> text(edit, R.id.evGoodsName).equals("北欧布艺三人沙发"));
         assertEquals("布艺沙发", text(edit, R.id.tvCategory));
         View spec = row(edit.findViewById(R.id.rv_guige), 0);
@@ -454,13 +297,13 @@ public class MerchantJobsTest extends ApiTestBase {
         // The seeded goods have no pictures: the editor asks for them.
         click(edit, R.id.tv_right);
         assertEquals("请上传描述图片", toast());
-        pickPhoto(row(edit.findViewById(R.id.rv_img), 0).findViewById(R.id.btn_add), "sofa.jpg");
-        submitUntil(edit, R.id.tv_right, "请上传轮播图片");
-        pickPhoto(row(edit.findViewById(R.id.rvBanner), 0).findViewById(R.id.btn_add), "sofa2.jpg");
-        submitUntil(edit, R.id.tv_right, "请上传详情图片");
-        pickPhoto(row(edit.findViewById(R.id.rvGoodsDetails), 0).findViewById(R.id.btn_add), "sofa3.jpg");
-        submitUntil(edit, R.id.tv_right, "请选择规格图片");
-        pickPhoto(spec.findViewById(R.id.iv5), "sofa4.jpg");
+        pickMedia(row(edit.findViewById(R.id.rv_img), 0).findViewById(R.id.btn_add), "sofa.jpg");
+        tapUntil(edit, R.id.tv_right, "请上传轮播图片");
+        pickMedia(row(edit.findViewById(R.id.rvBanner), 0).findViewById(R.id.btn_add), "sofa2.jpg");
+        tapUntil(edit, R.id.tv_right, "请上传详情图片");
+        pickMedia(row(edit.findViewById(R.id.rvGoodsDetails), 0).findViewById(R.id.btn_add), "sofa3.jpg");
+        tapUntil(edit, R.id.tv_right, "请选择规格图片");
+        pickMedia(spec.findViewById(R.id.iv5), "sofa4.jpg");
         await(() -> {
             click(edit, R.id.tv_right);
             return edit.isFinishing();
@@ -472,20 +315,20 @@ public class MerchantJobsTest extends ApiTestBase {
         // The row's menu: "活动管理", a seckill of the model below its price.
         click(row(all, 0));
         click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 1));
-        Dialog apply = ShadowDialog.getLatestDialog();
+        View apply = dialogView();
         click(apply.findViewById(R.id.tv_activity_type));
         click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), 0));
         click(apply.findViewById(R.id.tv_model));
         RecyclerView models = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
         await(() -> models.getAdapter().getItemCount() == 1);
         click(row(models, 0));
-        ((EditText) apply.findViewById(R.id.et_price)).setText("2500");
-        ((EditText) apply.findViewById(R.id.et_stock)).setText("5");
+        type(apply, R.id.et_price, "2500");
+        type(apply, R.id.et_stock, "5");
         click(apply.findViewById(R.id.btn_confirm));
-        await(() -> "活动价格须低于售价".equals(toast()));
-        ((EditText) apply.findViewById(R.id.et_price)).setText("1899");
+        awaitToast("活动价格须低于售价");
+        type(apply, R.id.et_price, "1899");
         click(apply.findViewById(R.id.btn_confirm));
-        await(() -> "申请成功".equals(toast()));
+        awaitToast("申请成功");
         JsonObject applied = server.store.where("activity_applies", "goods_id", "3").get(0);
         assertEquals(1, applied.get("active_id").getAsInt());
         assertEquals(4, applied.get("model_id").getAsInt());
@@ -523,7 +366,7 @@ public class MerchantJobsTest extends ApiTestBase {
 
         // From the details screen; the typed waybill number is what is sent.
         click(rowOf(toShip, paid2));
-        ShopOrderDetailsActivity details = next(orders, ShopOrderDetailsActivity.class);
+        ShopOrderDetailsActivity details = next(ShopOrderDetailsActivity.class);
         await(() -> "收货人4".equals(text(details, R.id.tv_nickname)));
         click(details, R.id.tv_btn2);
         type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_content, "YT9876543210");
@@ -559,7 +402,7 @@ public class MerchantJobsTest extends ApiTestBase {
         assertEquals("售后中", text(rowOf(afterSales, approved), R.id.tv_state));
 
         click(rowOf(afterSales, approved));
-        ApplyAfterSaleMainActivity pass = next(orders, ApplyAfterSaleMainActivity.class);
+        ApplyAfterSaleMainActivity pass = next(ApplyAfterSaleMainActivity.class);
         await(() -> text(pass, R.id.tvContent).equals("瓷砖有裂纹"));
         click(pass, R.id.tvPass);
         await(pass::isFinishing);
@@ -567,7 +410,7 @@ public class MerchantJobsTest extends ApiTestBase {
         assertEquals(buyerMoney.add(new BigDecimal("89.00")), new BigDecimal(money("4")));
 
         click(rowOf(afterSales, refused));
-        ApplyAfterSaleMainActivity refuse = next(orders, ApplyAfterSaleMainActivity.class);
+        ApplyAfterSaleMainActivity refuse = next(ApplyAfterSaleMainActivity.class);
         await(() -> text(refuse, R.id.tvContent).equals("颜色不对"));
         click(refuse, R.id.tvRefuse);
         View reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -594,7 +437,7 @@ public class MerchantJobsTest extends ApiTestBase {
         BusinessManagerActivity dashboard = dashboard().get();
         assertEquals(before.add(new BigDecimal("89.00")), new BigDecimal(money("2")));
         click(dashboard, R.id.tv_bill_details);
-        BillRecordListActivity bills = next(dashboard, BillRecordListActivity.class);
+        BillRecordListActivity bills = next(BillRecordListActivity.class);
         RecyclerView rv = bills.findViewById(R.id.rv_list);
         await(() -> rv.getAdapter().getItemCount() >= 3);
         assertEquals("订单收入(" + done.get("order_number").getAsString() + ")", text(row(rv, 0), R.id.tv_title));
@@ -608,7 +451,7 @@ public class MerchantJobsTest extends ApiTestBase {
         BusinessManagerActivity dashboard = dashboard().get();
         BigDecimal balance = new BigDecimal(money("2"));
         click(dashboard, R.id.btn_tixian);
-        TiXianActivity withdraw = next(dashboard, TiXianActivity.class);
+        TiXianActivity withdraw = next(TiXianActivity.class);
         assertEquals("我的余额 " + money("2"), text(withdraw, R.id.tv_yu_e));
         click(withdraw, R.id.btn_check);
         ShadowActivity.IntentForResult pick = shadowOf(withdraw).getNextStartedActivityForResult();
@@ -616,7 +459,7 @@ public class MerchantJobsTest extends ApiTestBase {
         ActivityController<ShopBankCardListActivity> listScreen = Robolectric.buildActivity(ShopBankCardListActivity.class, pick.intent).setup();
         ShopBankCardListActivity list = listScreen.get();
         click(list, R.id.llAdd);
-        AddBankCardActivity add = next(list, AddBankCardActivity.class);
+        AddBankCardActivity add = next(AddBankCardActivity.class);
         type(add, R.id.etName, "李店长");
         type(add, R.id.etCardNumber, "6222020200998877665");
         type(add, R.id.etBankName, "工商银行");

@@ -8,28 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.lib_network.okhttp.request.RequestParams;
 import com.nw.ApiTestBase;
 import com.nw.MainActivity;
 import com.nw.R;
 import com.nw.activity.SetActivity;
 import com.nw.activity.WebViewActivity;
 import com.nw.api.NetUtils;
+import com.nw.api.RequestCenter;
 import com.nw.application.App;
 import com.nw.constants.CacheData;
+import com.nw.entity.BaseEntity;
 import com.nw.entity.LoginResponse;
 import com.nw.utils.IMUtils;
 import com.nw.utils.ObjectSaveUtil;
@@ -37,18 +36,13 @@ import com.nw.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,35 +62,9 @@ public class AccountTest extends ApiTestBase {
         return c.get();
     }
 
-    /** Waits for the next screen to be started, and checks which one it is. */
-    private static Intent started(Class<? extends Activity> cls) {
-        await(() -> shadowOf((Application) App.getContext()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf((Application) App.getContext()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Opens the next screen started. */
-    private <T extends Activity> T next(Class<T> cls) {
+    /** Opens the next screen started, as {@link #open} does. */
+    private <T extends Activity> T openNext(Class<T> cls) {
         return open(cls, started(cls));
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /**
-     * State that outlives a test: SPUtils keeps its SharedPreferences, ButterKnife's click
-     * debouncer stays off when a test ended before its re-enabling post ran, and EventBus keeps
-     * the screens earlier tests left registered (a login screen would take the WeChat answer).
-     */
-    @Before
-    public void freshState() throws ReflectiveOperationException {
-        SPUtils.getInstance().clear();
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-        setStatic(EventBus.class, "defaultInstance", null);
     }
 
     @After
@@ -113,34 +81,12 @@ public class AccountTest extends ApiTestBase {
         return open(PhoneLoginActivity.class, null);
     }
 
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** The latest toast's text: a plain toast's, or the message view's of a utilcode ToastUtils toast. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(toast()));
-    }
-
     private static LoginResponse.DataBean saved() {
         return (LoginResponse.DataBean) ObjectSaveUtil.readObject(App.getContext());
     }
 
     private static String pushAlias() throws ReflectiveOperationException {
-        Field alias = JPushInterface.class.getDeclaredField("alias");
-        alias.setAccessible(true);
-        return (String) alias.get(null);
+        return (String) getStatic(JPushInterface.class, "alias");
     }
 
     /** Checks that the user is logged in as the login screens keep it. */
@@ -162,7 +108,7 @@ public class AccountTest extends ApiTestBase {
         args.targetPkgName = App.getContext().getPackageName();
         args.bundle = bundle;
         MMessageActV2.send(App.getContext(), args);
-        next(WXEntryActivity.class);
+        openNext(WXEntryActivity.class);
     }
 
     @Test
@@ -208,7 +154,7 @@ public class AccountTest extends ApiTestBase {
     public void smsCodeLogsInAUserWithAPassword() throws Exception {
         PhoneLoginActivity login = loginForm();
         click(login, R.id.tv_right);
-        VCodeLoginActivity sms = next(VCodeLoginActivity.class);
+        VCodeLoginActivity sms = openNext(VCodeLoginActivity.class);
         type(sms, R.id.etPhone, "13800000002");
         click(sms, R.id.btnSendVcode);
         awaitToast("验证码已发送");
@@ -235,7 +181,7 @@ public class AccountTest extends ApiTestBase {
         type(sms, R.id.etVCode, server.store.codeFor("login", phone));
         ((CheckBox) sms.findViewById(R.id.rb3)).setChecked(true);
         click(sms, R.id.btnLogin);
-        SetPasswordActivity set = next(SetPasswordActivity.class);
+        SetPasswordActivity set = openNext(SetPasswordActivity.class);
         assertFalse(sms.isFinishing());
         assertFalse(saved().password);
 
@@ -252,7 +198,7 @@ public class AccountTest extends ApiTestBase {
         click(set, R.id.tv_right);
         awaitToast("邀请码无效");
         click(set, R.id.btn_invite_code);
-        await(() -> "NW0000".equals(((TextView) set.findViewById(R.id.etInviteCode)).getText().toString()));
+        await(() -> "NW0000".equals(text(set, R.id.etInviteCode)));
         click(set, R.id.tv_right);
         started(MainActivity.class);
         assertEquals("设置成功", toast());
@@ -287,7 +233,7 @@ public class AccountTest extends ApiTestBase {
         WeChatSelectTypeActivity choose = open(WeChatSelectTypeActivity.class, new Intent(App.getContext(), WeChatSelectTypeActivity.class)
                 .putExtra("openId", "wx-reg").putExtra("nickName", "新微信").putExtra("headImg", "http://img.example/reg.png"));
         click(choose, R.id.tvRegister);
-        ReRegisterActivity register = next(ReRegisterActivity.class);
+        ReRegisterActivity register = openNext(ReRegisterActivity.class);
         type(register, R.id.etPhone, "13800000001");
         click(register, R.id.btnSendVcode);
         awaitToast("该手机号已注册，请绑定已有账号");
@@ -298,7 +244,7 @@ public class AccountTest extends ApiTestBase {
         awaitToast("验证码已发送");
         type(register, R.id.etVCode, server.store.codeFor("wxregister", phone));
         click(register, R.id.tvBind);
-        next(SetPasswordActivity.class);
+        openNext(SetPasswordActivity.class);
         JsonObject user = server.store.find("users", "phone", phone);
         assertEquals("wx-reg", user.get("openId").getAsString());
         assertEquals("新微信", user.get("nick_name").getAsString());
@@ -311,7 +257,7 @@ public class AccountTest extends ApiTestBase {
         WeChatSelectTypeActivity choose = open(WeChatSelectTypeActivity.class, new Intent(App.getContext(), WeChatSelectTypeActivity.class)
                 .putExtra("openId", "wx-bind"));
         click(choose, R.id.tvBind);
-        BindPhoneActivity bind = next(BindPhoneActivity.class);
+        BindPhoneActivity bind = openNext(BindPhoneActivity.class);
         type(bind, R.id.etPhone, "13800000003");
         click(bind, R.id.btnSendVcode);
         awaitToast("验证码已发送");
@@ -331,11 +277,23 @@ public class AccountTest extends ApiTestBase {
     public void forgottenPasswordIsResetWithTheSmsCode() {
         PhoneLoginActivity login = loginForm();
         click(login, R.id.btnQuestion);
-        FrogetPwdActivity reset = next(FrogetPwdActivity.class);
+        FrogetPwdActivity reset = openNext(FrogetPwdActivity.class);
+        type(reset, R.id.etPhone, "13900000009");
+        click(reset, R.id.btnSendVcode);
+        awaitToast("该手机号未注册");
+        // The button stays locked for the 60 s countdown, failed send or not.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         type(reset, R.id.etPhone, "13800000004");
         click(reset, R.id.btnSendVcode);
         awaitToast("验证码已发送");
-        type(reset, R.id.etVCode, server.store.codeFor("forgot", "13800000004"));
+        String code = server.store.codeFor("forgot", "13800000004");
+        // The server refuses a wrong code (the screen shows nothing of it).
+        RequestParams wrong = new RequestParams();
+        wrong.put("phone", "13800000004");
+        wrong.put("newPassword", "reset123");
+        wrong.put("code", code + "9");
+        assertFalse(((BaseEntity) send(l -> RequestCenter.forgo_password(wrong, l, BaseEntity.class)).success).success);
+        type(reset, R.id.etVCode, code);
         type(reset, R.id.etPwd1, "new12");
         type(reset, R.id.etPwd2, "new12");
         click(reset, R.id.btnEdit);
@@ -356,12 +314,12 @@ public class AccountTest extends ApiTestBase {
         open(PhoneLoginActivity.class, null);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_xieyi);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[1].onClick(text);
-        assertEquals(NetUtils.privacyAgreement, next(WebViewActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(NetUtils.privacyAgreement, openNext(WebViewActivity.class).getIntent().getStringExtra("url"));
 
         PhoneLoginActivity login = loginForm();
         click(login, R.id.btn_xieyi);
-        WebViewActivity page = next(WebViewActivity.class);
-        assertEquals("用户协议", ((TextView) page.findViewById(R.id.title_info)).getText().toString());
+        WebViewActivity page = openNext(WebViewActivity.class);
+        assertEquals("用户协议", text(page, R.id.title_info));
         assertEquals(NetUtils.userAgreement, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -372,9 +330,7 @@ public class AccountTest extends ApiTestBase {
         JPushInterface.setAlias(App.getContext(), 0, CacheData.JPUSHALISS + user.userId);
         SetActivity settings = open(SetActivity.class, null);
         click(settings, R.id.btn_loginout);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否退出登录？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        confirmDialog("是否退出登录？");
         assertTrue(settings.isFinishing());
         assertNull(saved());
         assertNull(CacheData.token);
@@ -382,17 +338,13 @@ public class AccountTest extends ApiTestBase {
         assertTrue(SPUtils.getInstance().getBoolean("xieyi"));
         assertNull(pushAlias());
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
-        PhoneLoginActivity login = next(PhoneLoginActivity.class);
+        PhoneLoginActivity login = openNext(PhoneLoginActivity.class);
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void cancellingTheAccountDeletesItOnTheServer() {
-        JsonObject user = new JsonObject();
-        user.addProperty("phone", "13912340010");
-        user.addProperty("password", "gone123");
-        server.store.insert("users", user);
-        saveLogin("13912340010");
+        saveLoginOfNewUser("13912340010", "gone123");
         SetActivity settings = open(SetActivity.class, null);
         click(settings, R.id.tv_cancellation);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_jubao).performClick();
@@ -402,7 +354,7 @@ public class AccountTest extends ApiTestBase {
         assertNull(saved());
         assertNull(CacheData.token);
 
-        PhoneLoginActivity login = next(PhoneLoginActivity.class);
+        PhoneLoginActivity login = openNext(PhoneLoginActivity.class);
         type(login, R.id.etPhone, "13912340010");
         type(login, R.id.etPwd, "gone123");
         ((CheckBox) login.findViewById(R.id.rb3)).setChecked(true);

@@ -3,46 +3,30 @@ package com.nw.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.MediaFormat;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lib_network.okhttp.request.RequestParams;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.nw.ApiTestBase;
 import com.nw.MainActivity;
 import com.nw.R;
-import com.nw.activity.MapAddrActivity;
 import com.nw.activity.RealNameActivity;
-import com.nw.activity.SearchAddrActivity;
 import com.nw.activity.WebViewActivity;
 import com.nw.api.NetUtils;
 import com.nw.api.RequestCenter;
 import com.nw.entity.BaseEntity;
 import com.nw.entity.user.MyWorkInfoResp;
 import com.nw.entity.user.QiangdanPush;
-import com.nw.fragment.MyFragment;
 import com.nw.fragment.user.PubTaskDecorationFragment;
 import com.nw.fragment.user.PubTaskFreightFragment;
 import com.nw.fragment.user.PubTaskInstallFragment;
@@ -50,75 +34,18 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import apistub.ApiServer;
 
 /** Worker and task jobs 62-66 (certification, real name, publishing, order-taking, grabbing, my decoration). */
 public class WorkerJobsTest extends ApiTestBase {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = from == null ? shadowOf(app()).getNextStartedActivity() : shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** A tap; the main looper then runs what it posted (ButterKnife takes one click per loop). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest toast's text: a plain toast's, or the message view's of a utilcode ToastUtils toast. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the button until the toast says the message (answers and uploads finish in between). */
-    private static void tapUntil(View button, String message) {
-        await(() -> {
-            click(button);
-            return message.equals(toast());
-        });
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View root, int id, String value) {
-        ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Taps the tag at the index of the tag layout. */
     private static void tag(View root, int layout, int index) {
@@ -130,15 +57,9 @@ public class WorkerJobsTest extends ApiTestBase {
         await(() -> {
             click(button);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && dialog().findViewById(R.id.tvConfirm) != null;
+                    && dialogView().findViewById(R.id.tvConfirm) != null;
         });
-        return dialog();
-    }
-
-    /** Confirms the picker dialog shown last with its current choice. */
-    private static void confirmPicker() {
-        ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        click(((ViewGroup) content.getChildAt(0)).getChildAt(2));
+        return dialogView();
     }
 
     /** The form fragment of the publish screen. */
@@ -149,46 +70,6 @@ public class WorkerJobsTest extends ApiTestBase {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** Taps until the picker opens (PictureSelector ignores a second open within a moment). */
-    private static void openPicker(View button) {
-        Object before = PictureSelectionConfig.listener;
-        await(() -> {
-            click(button);
-            return PictureSelectionConfig.listener != before;
-        });
-    }
-
-    /** The picker opened last hands back this file, as PictureSelector does. */
-    private static void pick(String name) throws Exception {
-        File f = new File(app().getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(f.getPath());
-        media.setRealPath(f.getPath());
-        media.setAndroidQToPath(f.getPath());
-        media.setDuration(12_500);
-        media.setSize(f.length());
-        List<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        PictureSelectionConfig.listener.onResult(result);
-    }
-
-    /** The map picker opened last: searches the place, takes the first tip, confirms; the address shown. */
-    private static String mapPick(Activity from, String place) {
-        MapAddrActivity map = next(from, MapAddrActivity.class);
-        map.findViewById(R.id.et_search).performClick();
-        ShadowActivity.IntentForResult searchStart = shadowOf(map).getNextStartedActivityForResult();
-        SearchAddrActivity search = Robolectric.buildActivity(SearchAddrActivity.class, searchStart.intent).setup().get();
-        type(root(search), R.id.etSearch, place);
-        RecyclerView tips = search.findViewById(R.id.recyclerview);
-        await(() -> tips.getAdapter().getItemCount() > 0);
-        row(tips, 0).performClick();
-        shadowOf(map).receiveResult(searchStart.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        await(() -> text(root(map), R.id.tv_content).contains(place));
-        click(map.findViewById(R.id.btn_define));
-        return text(root(map), R.id.tv_content);
     }
 
     /** The decoration tab of the main screen, its work info asked for. */
@@ -204,19 +85,6 @@ public class WorkerJobsTest extends ApiTestBase {
         return main;
     }
 
-    /** The Me tab in a host screen, its my_info answer shown. */
-    private static AppCompatActivity meTab(String nickName) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MyFragment me = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        await(() -> nickName.equals(text(me.requireView(), R.id.tv_nickname)));
-        return host;
-    }
-
-    private static JsonObject user(String id) {
-        return server.store.find("users", "id", id);
-    }
-
     @Test
     public void realNameIsAskedForBeforeCertifying() {
         saveLogin("13800000001");
@@ -225,19 +93,19 @@ public class WorkerJobsTest extends ApiTestBase {
             click(main.findViewById(R.id.btnReceive));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        assertEquals("您还未完成认证！", text(dialog(), R.id.tv_title));
-        click(dialog().findViewById(R.id.tvConfirm));
-        IdentityAuthActivity auth = next(main, IdentityAuthActivity.class);
+        assertEquals("您还未完成认证！", text(dialogView(), R.id.tv_title));
+        click(dialogView().findViewById(R.id.tvConfirm));
+        IdentityAuthActivity auth = next(IdentityAuthActivity.class);
         tapUntil(auth.findViewById(R.id.btnSave), "请先完成实名认证");
 
         click(auth.findViewById(R.id.tvAuth));
-        RealNameActivity realName = next(auth, RealNameActivity.class);
+        RealNameActivity realName = next(RealNameActivity.class);
         tapUntil(realName.findViewById(R.id.tvSubmit), "请输入真实姓名");
-        type(root(realName), R.id.etName, "王晓麦");
+        type(realName, R.id.etName, "王晓麦");
         tapUntil(realName.findViewById(R.id.tvSubmit), "请输入身份证号");
-        type(root(realName), R.id.etIdentity, "11010119900307");
+        type(realName, R.id.etIdentity, "11010119900307");
         tapUntil(realName.findViewById(R.id.tvSubmit), "身份证号格式不正确");
-        type(root(realName), R.id.etIdentity, "11010119900307123x");
+        type(realName, R.id.etIdentity, "11010119900307123x");
         click(realName.findViewById(R.id.tvSubmit));
         await(realName::isFinishing);
         assertEquals("提交成功，请等待审核", toast());
@@ -246,7 +114,7 @@ public class WorkerJobsTest extends ApiTestBase {
 
         // While the check is pending the form says so and will not save.
         IdentityAuthActivity again = Robolectric.buildActivity(IdentityAuthActivity.class).setup().get();
-        await(() -> "实名认证审核中...".equals(text(root(again), R.id.tvAuth)));
+        await(() -> "实名认证审核中...".equals(text(again, R.id.tvAuth)));
         assertFalse(again.findViewById(R.id.tvAuth).isEnabled());
         tapUntil(again.findViewById(R.id.btnSave), "实名认证审核中,审核通过才能开始接单");
     }
@@ -257,10 +125,9 @@ public class WorkerJobsTest extends ApiTestBase {
         designer.addProperty("verified", 2);
         designer.addProperty("real_name", "陈思远");
         saveLogin("13800000005");
-        AppCompatActivity me = meTab("陈设计");
-        click(me.findViewById(R.id.btn_apply));
-        IdentityAuthActivity auth = next(me, IdentityAuthActivity.class);
-        View form = root(auth);
+        click(me(host(), "陈设计").requireView().findViewById(R.id.btn_apply));
+        IdentityAuthActivity auth = next(IdentityAuthActivity.class);
+        View form = auth.getWindow().getDecorView();
         View save = auth.findViewById(R.id.btnSave);
         await(() -> "陈思远".equals(text(form, R.id.tvAuth)));
         tapUntil(save, "请选择地区");
@@ -275,7 +142,7 @@ public class WorkerJobsTest extends ApiTestBase {
         tapUntil(save, "请选择工种");
         tapUntil(auth.findViewById(R.id.tvWorkType), "请选择工作类型");
         click(auth.findViewById(R.id.tvSkills));
-        click(row(dialog().findViewById(R.id.rv_list), 0));
+        click(row(dialogView().findViewById(R.id.rv_list), 0));
         assertEquals("施工", text(form, R.id.tvSkills));
         // The types arrive after the first tap; the sheet opens on a later one.
         View sheet = sheet(auth.findViewById(R.id.tvWorkType));
@@ -290,7 +157,7 @@ public class WorkerJobsTest extends ApiTestBase {
         type(form, R.id.etDesc, "做过二十套水电改造");
         tapUntil(save, "请选择工作年限");
         click(auth.findViewById(R.id.tv_year));
-        click(row(dialog().findViewById(R.id.rv_list), 4));
+        click(row(dialogView().findViewById(R.id.rv_list), 4));
         click(save);
         await(auth::isFinishing);
         assertEquals("认证成功", toast());
@@ -302,8 +169,8 @@ public class WorkerJobsTest extends ApiTestBase {
         // Updating opens the form filled from the saved certification.
         IdentityAuthActivity update = Robolectric.buildActivity(IdentityAuthActivity.class, new Intent().putExtra("type", 2)).setup().get();
         await(() -> ((TagFlowLayout) update.findViewById(R.id.flowlayout)).getChildCount() == 1);
-        assertEquals("东华门大街1号", text(root(update), R.id.etAddress));
-        assertEquals("施工", text(root(update), R.id.tvSkills));
+        assertEquals("东华门大街1号", text(update, R.id.etAddress));
+        assertEquals("施工", text(update, R.id.tvSkills));
     }
 
     @Test
@@ -311,7 +178,7 @@ public class WorkerJobsTest extends ApiTestBase {
         saveLogin("13800000001");
         MainActivity main = decorationTab();
         click(main.findViewById(R.id.btnPub));
-        PubTaskActivity pub = next(main, PubTaskActivity.class);
+        PubTaskActivity pub = next(PubTaskActivity.class);
         View f = form(pub, PubTaskDecorationFragment.class);
         View submit = f.findViewById(R.id.tvSubmit);
         assertEquals("王小买", text(f, R.id.etContactName));
@@ -325,7 +192,7 @@ public class WorkerJobsTest extends ApiTestBase {
         confirmPicker();
         tapUntil(submit, "请输入详细地址");
         click(f.findViewById(R.id.tvAddress));
-        String address = mapPick(pub, "外滩");
+        String address = mapPick("外滩");
         assertEquals(address, text(f, R.id.tvAddress));
         // The work type is the server's check.
         tapUntil(submit, "请选择工种");
@@ -337,8 +204,7 @@ public class WorkerJobsTest extends ApiTestBase {
         type(f, R.id.etPeopleCount, "2");
         type(f, R.id.etDetails, "厨房吊柜");
         // Photos alone (no video) go up first, then the task.
-        openPicker(row(f.findViewById(R.id.rv_pic), 0).findViewById(R.id.btn_add));
-        pick("kitchen.jpg");
+        pickMedia(row(f.findViewById(R.id.rv_pic), 0).findViewById(R.id.btn_add), "kitchen.jpg");
         click(submit);
         await(pub::isFinishing);
         assertEquals("发布成功", toast());
@@ -361,10 +227,10 @@ public class WorkerJobsTest extends ApiTestBase {
         View submit = f.findViewById(R.id.tvSubmit);
         tapUntil(submit, "请输入出发地");
         click(f.findViewById(R.id.tvStartAddress));
-        mapPick(pub, "外滩");
+        mapPick("外滩");
         tapUntil(submit, "请输入收货地");
         click(f.findViewById(R.id.tvEndAddress));
-        mapPick(pub, "西湖");
+        mapPick("西湖");
         tapUntil(submit, "请选择时间");
         click(f.findViewById(R.id.tvDoTime));
         confirmPicker();
@@ -380,8 +246,7 @@ public class WorkerJobsTest extends ApiTestBase {
         // A fixed price needs the price; face-to-face does not.
         tapUntil(submit, "请输入价格");
         ((CheckBox) f.findViewById(R.id.rbFace)).setChecked(true);
-        openPicker(row(f.findViewById(R.id.rv_pic), 0).findViewById(R.id.btn_add));
-        pick("sofa.jpg");
+        pickMedia(row(f.findViewById(R.id.rv_pic), 0).findViewById(R.id.btn_add), "sofa.jpg");
         click(submit);
         await(pub::isFinishing);
         JsonObject freight = server.store.where("tasks", "type", "freight_moving").get(0);
@@ -397,19 +262,17 @@ public class WorkerJobsTest extends ApiTestBase {
         confirmPicker();
         tapUntil(submit, "请输入地址");
         click(g.findViewById(R.id.tvAddress));
-        mapPick(install, "外滩");
+        mapPick("外滩");
         // The picked file holds an H.264 track (as Robolectric's extractor is told); the host has
         // no codec to compress it, so the transcoder fails.
         DataSource.setFileDescriptorTransform((fd, offset) -> "picked-video");
         ShadowMediaExtractor.addTrack(DataSource.toDataSource("picked-video"), MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[64]);
-        openPicker(g.findViewById(R.id.btn_video));
-        pick("leak.mp4");
+        pickMedia(g.findViewById(R.id.btn_video), "leak.mp4");
         assertEquals(View.GONE, g.findViewById(R.id.btn_video).getVisibility());
         tapUntil(submit, "请上传封面图片");
-        openPicker(g.findViewById(R.id.btn_cover_pic));
-        pick("cover.jpg");
+        pickMedia(g.findViewById(R.id.btn_cover_pic), "cover.jpg");
         click(submit);
-        await(() -> "视频上传失败".equals(toast()));
+        awaitToast("视频上传失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(install.isFinishing());
         assertTrue(server.store.where("tasks", "type", "maintenance").isEmpty());
@@ -419,18 +282,12 @@ public class WorkerJobsTest extends ApiTestBase {
     public void orderTakingSwitchesOnWithALocationFixAndOff() {
         server.store.find("job_certifications", "user_id", "4").addProperty("operating_state", 0);
         saveLogin("13800000004");
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager gps = gpsOn();
         MainActivity main = decorationTab();
         View receive = main.findViewById(R.id.btnReceive);
         tapUntil(receive, "未获取到位置信息");
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9962);
-        fix.setLongitude(116.4806);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        gps.simulateLocation(gpsFix(39.9962, 116.4806));
         JsonObject c = server.store.find("job_certifications", "user_id", "4");
         // Taps until the fix is there and a tap asks the server instead of toasting.
         await(() -> {
@@ -469,16 +326,16 @@ public class WorkerJobsTest extends ApiTestBase {
         JsonObject push = pushes.get(pushes.size() - 1);
         QiangdanPush.BodyBean.DecorationOrderBean order = ApiServer.GSON.fromJson(push.get("body"), QiangdanPush.class).body.decorationOrderBean;
         QiangDanDetailsActivity.startActivity(app(), order);
-        QiangDanDetailsActivity details = next(null, QiangDanDetailsActivity.class);
-        assertEquals("工种：水电工-电路改造", text(root(details), R.id.tv2));
-        assertEquals("单价：280元", text(root(details), R.id.tv5));
-        assertEquals("位置：外滩街道外滩", text(root(details), R.id.tv6));
+        QiangDanDetailsActivity details = next(QiangDanDetailsActivity.class);
+        assertEquals("工种：水电工-电路改造", text(details, R.id.tv2));
+        assertEquals("单价：280元", text(details, R.id.tv5));
+        assertEquals("位置：外滩街道外滩", text(details, R.id.tv6));
         click(details.findViewById(R.id.tvQiang));
         await(details::isFinishing);
-        QiangDanSuccessActivity success = next(details, QiangDanSuccessActivity.class);
-        assertEquals("138****0001", text(root(success), R.id.tvPhone));
-        assertEquals("水电工-电路改造/2人", text(root(success), R.id.tvWorkType));
-        assertEquals("详细说明：全屋电路", text(root(success), R.id.tvDetails));
+        QiangDanSuccessActivity success = next(QiangDanSuccessActivity.class);
+        assertEquals("138****0001", text(success, R.id.tvPhone));
+        assertEquals("水电工-电路改造/2人", text(success, R.id.tvWorkType));
+        assertEquals("详细说明：全屋电路", text(success, R.id.tvDetails));
         JsonObject grabbed = server.store.find("tasks", "id", order.id);
         assertEquals(4, grabbed.get("receiver_id").getAsInt());
         assertTrue(server.store.where("pushes", "order_id", order.id).isEmpty());
@@ -504,17 +361,15 @@ public class WorkerJobsTest extends ApiTestBase {
         node.addProperty("picture", server.ossBase() + "nw/site.jpg");
         server.store.insert("engineering_nodes", node);
         saveLogin("13800000002");
-        AppCompatActivity me = meTab("李店长");
-        click(me.findViewById(R.id.btn_my_house));
-        MyDecorationActivity mine = next(me, MyDecorationActivity.class);
-        assertEquals("李店长", text(root(mine), R.id.tvName));
+        click(me(host(), "李店长").requireView().findViewById(R.id.btn_my_house));
+        MyDecorationActivity mine = next(MyDecorationActivity.class);
+        assertEquals("李店长", text(mine, R.id.tvName));
         RecyclerView list = mine.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("望京花园3栋502", text(row(list, 0), R.id.tvName));
         assertEquals("水电", text(row(list, 0), R.id.tvSite));
         click(mine.findViewById(R.id.tvPub));
-        Intent web = shadowOf(mine).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebViewActivity.class);
         assertTrue(web.getExtras().toString().contains(NetUtils.MY_PUB + "2&stateH="));
     }
 }
