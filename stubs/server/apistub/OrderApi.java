@@ -11,9 +11,7 @@ import com.nw.entity.DefaultAddressResponse;
 import com.nw.entity.EvaluateListResp;
 import com.nw.entity.OrderDetailsResp;
 import com.nw.entity.ShoppingListResponse;
-import com.nw.entity.pay.AliPayResp;
 import com.nw.entity.pay.BalancePayResp;
-import com.nw.entity.pay.WxPayResp;
 import com.nw.entity.user.CouponResp;
 import com.nw.entity.user.GuessLikeResp;
 import com.nw.entity.user.OrderListResp;
@@ -26,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 
 /**
  * Jobs 23-29. Tables:
@@ -400,31 +397,10 @@ public class OrderApi {
             // Alipay and WeChat: the order stays unpaid until their notice, which never comes here.
             String tradeNo = str(o, "order_number");
             if ("alipay".equals(payType)) {
-                AliPayResp r = new AliPayResp();
-                r.success = true;
-                r.msg = "下单成功";
-                r.data = new AliPayResp.DataBean();
-                r.data.zfbPay = new AliPayResp.DataBean.ZfbPayBean();
-                r.data.zfbPay.success = true;
-                r.data.zfbPay.outTradeNo = tradeNo;
-                r.data.zfbPay.totalAmount = money(amount);
-                r.data.zfbPay.body = "method=alipay.trade.app.pay&out_trade_no=" + tradeNo + "&total_amount=" + money(amount) + "&subject=" + str(o, "shop_name");
-                return r;
+                return WalletApi.aliPay(tradeNo, money(amount), str(o, "shop_name"));
             }
             if ("wxpay".equals(payType)) {
-                WxPayResp r = new WxPayResp();
-                r.success = true;
-                r.msg = "下单成功";
-                r.data = new WxPayResp.DataBean();
-                r.data.wxPay = new WxPayResp.DataBean.WxPayBean();
-                r.data.wxPay.appid = "YOUR_WX_APP_ID";
-                r.data.wxPay.partnerid = "1900000109";
-                r.data.wxPay.prepayid = "wx" + tradeNo;
-                r.data.wxPay.noncestr = UUID.randomUUID().toString().replace("-", "");
-                r.data.wxPay.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-                r.data.wxPay.packageX = "Sign=WXPay";
-                r.data.wxPay.sign = Integer.toHexString((r.data.wxPay.prepayid + r.data.wxPay.noncestr).hashCode());
-                return r;
+                return WalletApi.wxPay(tradeNo);
             }
             return ApiServer.fail("不支持的支付方式");
         });

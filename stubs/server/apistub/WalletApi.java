@@ -158,31 +158,41 @@ public class WalletApi {
             store.insert("recharges", order);
             String tradeNo = order.get("out_trade_no").getAsString();
             if ("2".equals(method)) {
-                WxPayResp r = new WxPayResp();
-                r.success = true;
-                r.msg = "下单成功";
-                r.data = new WxPayResp.DataBean();
-                r.data.wxPay = new WxPayResp.DataBean.WxPayBean();
-                r.data.wxPay.appid = "YOUR_WX_APP_ID";
-                r.data.wxPay.partnerid = "1900000109";
-                r.data.wxPay.prepayid = "wx" + tradeNo;
-                r.data.wxPay.noncestr = UUID.randomUUID().toString().replace("-", "");
-                r.data.wxPay.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-                r.data.wxPay.packageX = "Sign=WXPay";
-                r.data.wxPay.sign = Integer.toHexString((r.data.wxPay.prepayid + r.data.wxPay.noncestr).hashCode());
-                return r;
+                return wxPay(tradeNo);
             }
-            AliPayResp r = new AliPayResp();
-            r.success = true;
-            r.msg = "下单成功";
-            r.data = new AliPayResp.DataBean();
-            r.data.zfbPay = new AliPayResp.DataBean.ZfbPayBean();
-            r.data.zfbPay.success = true;
-            r.data.zfbPay.outTradeNo = tradeNo;
-            r.data.zfbPay.totalAmount = amount.toPlainString();
-            r.data.zfbPay.body = "method=alipay.trade.app.pay&out_trade_no=" + tradeNo + "&total_amount=" + amount.toPlainString() + "&subject=余额充值";
-            return r;
+            return aliPay(tradeNo, amount.toPlainString(), "余额充值");
         });
+    }
+
+    /** The answer that starts a WeChat payment of the given trade (the SDK's PayReq fields). */
+    static WxPayResp wxPay(String tradeNo) {
+        WxPayResp r = new WxPayResp();
+        r.success = true;
+        r.msg = "下单成功";
+        r.data = new WxPayResp.DataBean();
+        r.data.wxPay = new WxPayResp.DataBean.WxPayBean();
+        r.data.wxPay.appid = "YOUR_WX_APP_ID";
+        r.data.wxPay.partnerid = "1900000109";
+        r.data.wxPay.prepayid = "wx" + tradeNo;
+        r.data.wxPay.noncestr = UUID.randomUUID().toString().replace("-", "");
+        r.data.wxPay.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        r.data.wxPay.packageX = "Sign=WXPay";
+        r.data.wxPay.sign = Integer.toHexString((r.data.wxPay.prepayid + r.data.wxPay.noncestr).hashCode());
+        return r;
+    }
+
+    /** The answer that starts an Alipay payment of the given trade (the order string PayTask takes). */
+    static AliPayResp aliPay(String tradeNo, String amount, String subject) {
+        AliPayResp r = new AliPayResp();
+        r.success = true;
+        r.msg = "下单成功";
+        r.data = new AliPayResp.DataBean();
+        r.data.zfbPay = new AliPayResp.DataBean.ZfbPayBean();
+        r.data.zfbPay.success = true;
+        r.data.zfbPay.outTradeNo = tradeNo;
+        r.data.zfbPay.totalAmount = amount;
+        r.data.zfbPay.body = "method=alipay.trade.app.pay&out_trade_no=" + tradeNo + "&total_amount=" + amount + "&subject=" + subject;
+        return r;
     }
 
     /**
