@@ -416,7 +416,7 @@ public class CatalogApi {
             return resp;
         });
 
-        // The group of an order (orders.group_id; a seeded group's by groups.order_id); users are
+        // The group of an order (orders.group_id, else the group opened by that order id); users are
         // the opener, then the members whose orders are paid and not cancelled.
         s.on("order/group_detail", req -> {
             JsonObject order = store.find("orders", "id", req.param("orderId"));

@@ -100,20 +100,22 @@ public class AndroidtoJs {
      */
     @JavascriptInterface
     public void callPhone(String phone, String title) {
-        int permissionCheck = ActivityCompat.checkSelfPermission(activity,
-                Manifest.permission.CALL_PHONE);
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            ToastUtil.showTextToast(activity, "没有拨打电话权限");
-            return;
-        }
-        TiShiDialog tiShiDialog = new TiShiDialog(activity);
-        tiShiDialog.setDate(title);
-        tiShiDialog.setClickListener((o, position, v) -> {
-            if (position == 2) {
-                PhoneUtils.call(phone);
+        activity.runOnUiThread(() -> {
+            int permissionCheck = ActivityCompat.checkSelfPermission(activity,
+                    Manifest.permission.CALL_PHONE);
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                ToastUtil.showTextToast(activity, "没有拨打电话权限");
+                return;
             }
+            TiShiDialog tiShiDialog = new TiShiDialog(activity);
+            tiShiDialog.setDate(title);
+            tiShiDialog.setClickListener((o, position, v) -> {
+                if (position == 2) {
+                    PhoneUtils.call(phone);
+                }
+            });
+            tiShiDialog.show();
         });
-        tiShiDialog.show();
     }
 
     /**
@@ -144,7 +146,7 @@ public class AndroidtoJs {
     public void share(String shareBeanStr) {
         Gson gson = new Gson();
         ShareBean shareBean = gson.fromJson(shareBeanStr, ShareBean.class);
-        showShareDialog(shareBean);
+        activity.runOnUiThread(() -> showShareDialog(shareBean));
 
     }
 

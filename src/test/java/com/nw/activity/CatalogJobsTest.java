@@ -30,11 +30,13 @@ import com.nw.MainActivity;
 import com.nw.R;
 import com.nw.activity.goods.ActivityGoodsListActivity;
 import com.nw.activity.goods.AllCommentsActivity;
+import com.nw.activity.goods.ConfirmPayActivity;
 import com.nw.activity.goods.CreateOrderActivity;
 import com.nw.activity.goods.GoodsDeatilsActivity;
 import com.nw.activity.goods.GroupGoodsActivity;
 import com.nw.activity.goods.MiaoShaGoodsDeatilsActivity;
 import com.nw.activity.goods.NaviActivity;
+import com.nw.activity.goods.PaySuccessActivity;
 import com.nw.activity.goods.PinTuanDetailsActivity;
 import com.nw.activity.goods.PingTuanGoodsDeatilsActivity;
 import com.nw.activity.goods.ShopDetailsActivity;
@@ -96,6 +98,7 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals(List.of("限时秒杀", "拼团", "每日推新"), List.of(text(main, R.id.tv1), text(main, R.id.tv2), text(main, R.id.tv3)));
         // Featured activity 1 (the first of the two on shelf) and its goods; two type-0 banners.
         assertEquals(List.of("仿古瓷砖 600x600", "北欧布艺三人沙发"), titles(goods));
+        assertEquals("好评率：80%", text(row(goods, 1), R.id.tv_haoping));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
 
@@ -304,27 +307,57 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals("2", order.getStringExtra("activeId"));
     }
 
-    @Test
-    public void groupBuyListsGoodsAndJoinsAnOpenGroup() {
-        saveLogin("13800000004");
+    /** From the group-buy list, the goods of the row, its buy sheet confirmed (after opening the row's group, if any): the order form. */
+    private static CreateOrderActivity groupForm(int row, boolean join) {
         GroupGoodsActivity a = Robolectric.buildActivity(GroupGoodsActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerview);
         await(() -> list.getChildCount() == 2);
-        assertEquals("拼团价 ¥1999.00", text(list.getChildAt(0), R.id.tvPayPrice));
-        click(list.getChildAt(0));
+        click(list.getChildAt(row));
         PingTuanGoodsDeatilsActivity d = next(PingTuanGoodsDeatilsActivity.class);
         ViewGroup groups = d.findViewById(R.id.qmui);
-        await(() -> groups.getChildCount() == 1);
-        assertEquals("¥1999.0", text(d, R.id.tvPrice));
-        assertEquals("李店长", text(groups, R.id.tvName));
-        assertEquals("1", text(groups, R.id.tvPerson));
-
-        click(groups.findViewById(R.id.tvPinDan));
+        await(() -> !text(d, R.id.tvPrice).isEmpty());
+        if (join) {
+            await(() -> groups.getChildCount() == 1);
+            assertEquals("王小买", text(groups, R.id.tvName));
+            click(groups.findViewById(R.id.tvPinDan));
+        } else {
+            click(d.findViewById(R.id.tvBuy));
+        }
         awaitSheet();
         confirm();
-        Intent order = started(CreateOrderActivity.class);
-        assertEquals("1", order.getStringExtra("activeId"));
-        assertEquals("1", order.getStringExtra("masterOrderId"));
+        CreateOrderActivity form = next(CreateOrderActivity.class);
+        await(() -> !text(form, R.id.tvName).isEmpty());
+        return form;
+    }
+
+    /** The order form's order, paid by balance on the pay screen. */
+    private static JsonObject payByBalance(CreateOrderActivity form) {
+        click(form.findViewById(R.id.tvToBuy));
+        ConfirmPayActivity pay = next(ConfirmPayActivity.class);
+        click(pay.findViewById(R.id.tvBalance));
+        click(pay.findViewById(R.id.tvPay));
+        confirm();
+        started(PaySuccessActivity.class);
+        return server.store.find("orders", "order_number", text(pay, R.id.tvOrderNumber));
+    }
+
+    @Test
+    public void groupBuyOpenedByOneBuyerIsJoinedByAnother() {
+        // The buyer opens a 3-person group on the tiles (the list's second row, activity 4) on the fresh seed.
+        saveLogin("13800000001");
+        JsonObject opened = payByBalance(groupForm(1, false));
+        assertEquals(1, opened.get("state").getAsInt());
+        JsonObject group = server.store.find("groups", "id", opened.get("group_id").getAsString());
+        assertEquals("4", group.get("active_id").getAsString());
+
+        // The merchant's user finds it on the same goods and joins it.
+        saveLogin("13800000002");
+        CreateOrderActivity form = groupForm(1, true);
+        assertEquals(opened.get("id").getAsString(), form.getIntent().getStringExtra("masterOrderId"));
+        JsonObject joined = payByBalance(form);
+        assertEquals(1, joined.get("state").getAsInt());
+        assertEquals(group.get("id"), joined.get("group_id"));
+        assertEquals(2, group.get("entry_bar").getAsInt());
     }
 
     @Test

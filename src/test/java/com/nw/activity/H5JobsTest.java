@@ -1,5 +1,6 @@
 package com.nw.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -200,8 +201,16 @@ public class H5JobsTest extends ApiTestBase {
         assertTrue(shadowOf(orphanWeb).getJavascriptInterface("AndroidJs") instanceof AndroidtoJs);
     }
 
+    /** Runs the bridge call on another thread, as the web view does, then what it posted to the main thread. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread page = new Thread(call);
+        page.start();
+        page.join();
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
-    public void bridgeMethodsDoTheirNativePart() {
+    public void bridgeMethodsDoTheirNativePart() throws InterruptedException {
         saveLogin("13800000001");
         WebViewActivity.startWebViewActivity(host(), NetUtils.sheQuDet + "&id=1", "社区详情");
         WebViewActivity page = next(WebViewActivity.class);
@@ -229,14 +238,15 @@ public class H5JobsTest extends ApiTestBase {
         assertEquals("王小买", started(MyDecorationActivity.class).getStringExtra("name"));
         assertEquals("成都市", js.getLocation());
 
-        js.callPhone("13800000002", "联系商家？");
+        // A page calls the bridge on the web view's own thread, not the main one.
+        fromPage(() -> js.callPhone("13800000002", "联系商家？"));
         assertEquals("没有拨打电话权限", toast());
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        js.callPhone("13800000002", "联系商家？");
+        fromPage(() -> js.callPhone("13800000002", "联系商家？"));
         confirmDialog("联系商家？");
         assertEquals("tel:13800000002", started().getDataString());
 
-        js.share("{\"url\":\"https://phone.decor-app.example/h5/c/1\",\"title\":\"小户型\",\"img\":\"\",\"content\":\"收纳多一倍\"}");
+        fromPage(() -> js.share("{\"url\":\"https://phone.decor-app.example/h5/c/1\",\"title\":\"小户型\",\"img\":\"\",\"content\":\"收纳多一倍\"}"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wx));
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("小户型\n收纳多一倍\nhttps://phone.decor-app.example/h5/c/1", send.getStringExtra(Intent.EXTRA_TEXT));

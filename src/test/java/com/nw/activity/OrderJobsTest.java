@@ -213,6 +213,7 @@ public class OrderJobsTest extends ApiTestBase {
         click(edit.findViewById(R.id.tv_right));
         await(edit::isFinishing);
         assertEquals("2-302", saved.get("houseNumber").getAsString());
+        assertEquals("公司", saved.get("label").getAsString());
 
         listScreen.pause().resume();
         await(() -> text(row(listRows, 0), R.id.tvAddress).endsWith("2-302"));
@@ -254,13 +255,13 @@ public class OrderJobsTest extends ApiTestBase {
 
     @Test
     public void myOrdersCancelRemindSearchAndConfirm() {
-        saveLogin("13800000002");
+        saveLogin("13800000003");
         int stock = model("2").get("stock").getAsInt();
-        JsonObject unpaid = placeOrder("2", "2", 0);
-        JsonObject paid = placeOrder("2", "2", 1);
-        JsonObject shipped = placeOrder("2", "1", 2);
+        JsonObject unpaid = placeOrder("3", "2", 0);
+        JsonObject paid = placeOrder("3", "2", 1);
+        JsonObject shipped = placeOrder("3", "1", 2);
         assertEquals(stock - 2, model("2").get("stock").getAsInt());
-        click(me(host(), "李店长").requireView().findViewById(R.id.btn_daifukuan));
+        click(me(host(), "张装修").requireView().findViewById(R.id.btn_daifukuan));
         OrderActivity orders = next(OrderActivity.class);
 
         RecyclerView unpaidTab = tab(orders, com.nw.fragment.OrderFragment.class, 1);

@@ -421,6 +421,10 @@ public class ShopOrderDetailsActivity extends NWBaseActivity {
         sivPayType.setRightText(dataBean.pay_type_name);
         // Fills the text that the copy button later reads from tvYundanhao.
         tvYundanhao.setText(dataBean.express_number);
+        tvMoney1.setText("¥" + dataBean.freight);
+        tvMoney2.setText("¥" + dataBean.money);
+        tvOrderNumber.setText(dataBean.order_number);
+        tvTime.setText(dataBean.publish_time);
     }
 
 }

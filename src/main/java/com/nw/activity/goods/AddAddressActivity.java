@@ -154,6 +154,12 @@ public class AddAddressActivity extends NWBaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_address);
         tvRight.setText("保存");
+        // The label is the checked button's text, so the button texts must match the strings that
+        // initUI compares against.
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            RadioButton radioButton=group.findViewById(checkedId);
+            label=radioButton.getText().toString();
+        });
         if (addressData==null){
             tvTitile.setText("新增地址");
             sivMessage.getRightLinearLayout().setOnClickListener(view -> {
@@ -174,12 +180,6 @@ public class AddAddressActivity extends NWBaseActivity {
         // The region lists stay empty until the background parse finishes. The picker callback
         // falls back to empty strings while the lists are empty.
         mHandler.sendEmptyMessage(MSG_LOAD_DATA);
-        // The label is the checked button's text, so the button texts must match the strings that
-        // initUI compares against.
-        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            RadioButton radioButton=group.findViewById(checkedId);
-            label=radioButton.getText().toString();
-        });
     }
 
     @Override

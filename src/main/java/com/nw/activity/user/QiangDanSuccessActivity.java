@@ -267,9 +267,8 @@ public class QiangDanSuccessActivity extends NWBaseActivity {
                     ToastUtil.showTextToast(this, "没有拨打电话权限");
                     return;
                 }
-                // The call uses the text shown in tvPhone, which is the masked form whenever
-                // masking applied.
-                PhoneUtils.call(tvPhone.getText().toString());
+                // The call uses the customer's full number; tvPhone shows it masked.
+                PhoneUtils.call(phone);
                 break;
 
         }

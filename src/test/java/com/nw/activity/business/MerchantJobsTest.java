@@ -368,6 +368,7 @@ public class MerchantJobsTest extends ApiTestBase {
         click(rowOf(toShip, paid2));
         ShopOrderDetailsActivity details = next(ShopOrderDetailsActivity.class);
         await(() -> "收货人4".equals(text(details, R.id.tv_nickname)));
+        assertEquals(paid2.get("order_number").getAsString(), text(details, R.id.tv_order_number));
         click(details, R.id.tv_btn2);
         type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_content, "YT9876543210");
         confirm();

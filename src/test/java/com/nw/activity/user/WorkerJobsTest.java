@@ -3,7 +3,9 @@ package com.nw.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.view.View;
@@ -334,6 +336,10 @@ public class WorkerJobsTest extends ApiTestBase {
         await(details::isFinishing);
         QiangDanSuccessActivity success = next(QiangDanSuccessActivity.class);
         assertEquals("138****0001", text(success, R.id.tvPhone));
+        assertEquals(View.GONE, success.findViewById(R.id.rl_video).getVisibility());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(success, R.id.ivCall);
+        assertEquals("tel:13800000001", shadowOf(app()).getNextStartedActivity().getDataString());
         assertEquals("水电工-电路改造/2人", text(success, R.id.tvWorkType));
         assertEquals("详细说明：全屋电路", text(success, R.id.tvDetails));
         JsonObject grabbed = server.store.find("tasks", "id", order.id);
