@@ -416,12 +416,11 @@ public class CatalogApi {
             return resp;
         });
 
-        // The group of an order (orders.group_id, else the group opened by that order id); users are
-        // the opener, then the members whose orders are paid and not cancelled.
+        // The group of an order (orders.group_id); users are the opener, then the members whose
+        // orders are paid and not cancelled.
         s.on("order/group_detail", req -> {
             JsonObject order = store.find("orders", "id", req.param("orderId"));
-            JsonObject group = order == null ? store.find("groups", "order_id", req.param("orderId"))
-                    : store.find("groups", "id", order.has("group_id") ? order.get("group_id").getAsString() : null);
+            JsonObject group = order == null ? null : store.find("groups", "id", OrderApi.str(order, "group_id"));
             if (group == null) {
                 return ApiServer.fail("拼团订单不存在");
             }

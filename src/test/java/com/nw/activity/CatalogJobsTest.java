@@ -307,18 +307,23 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals("2", order.getStringExtra("activeId"));
     }
 
-    /** From the group-buy list, the goods of the row, its buy sheet confirmed (after opening the row's group, if any): the order form. */
-    private static CreateOrderActivity groupForm(int row, boolean join) {
+    /**
+     * From the group-buy list, the tiles (its second row, activity 4), their buy sheet confirmed
+     * (after opening the group the buyer opened, to join it): the order form.
+     */
+    private static CreateOrderActivity tilesGroupForm(boolean join) {
         GroupGoodsActivity a = Robolectric.buildActivity(GroupGoodsActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerview);
         await(() -> list.getChildCount() == 2);
-        click(list.getChildAt(row));
+        assertEquals("拼团价 ¥79.00", text(list.getChildAt(1), R.id.tvPayPrice));
+        click(list.getChildAt(1));
         PingTuanGoodsDeatilsActivity d = next(PingTuanGoodsDeatilsActivity.class);
         ViewGroup groups = d.findViewById(R.id.qmui);
-        await(() -> !text(d, R.id.tvPrice).isEmpty());
+        await(() -> "¥79.0".equals(text(d, R.id.tvPrice)));
         if (join) {
             await(() -> groups.getChildCount() == 1);
             assertEquals("王小买", text(groups, R.id.tvName));
+            assertEquals("2", text(groups, R.id.tvPerson));
             click(groups.findViewById(R.id.tvPinDan));
         } else {
             click(d.findViewById(R.id.tvBuy));
@@ -343,16 +348,16 @@ public class CatalogJobsTest extends ApiTestBase {
 
     @Test
     public void groupBuyOpenedByOneBuyerIsJoinedByAnother() {
-        // The buyer opens a 3-person group on the tiles (the list's second row, activity 4) on the fresh seed.
+        // The buyer opens a 3-person group on the tiles on the fresh seed.
         saveLogin("13800000001");
-        JsonObject opened = payByBalance(groupForm(1, false));
+        JsonObject opened = payByBalance(tilesGroupForm(false));
         assertEquals(1, opened.get("state").getAsInt());
         JsonObject group = server.store.find("groups", "id", opened.get("group_id").getAsString());
         assertEquals("4", group.get("active_id").getAsString());
 
         // The merchant's user finds it on the same goods and joins it.
         saveLogin("13800000002");
-        CreateOrderActivity form = groupForm(1, true);
+        CreateOrderActivity form = tilesGroupForm(true);
         assertEquals(opened.get("id").getAsString(), form.getIntent().getStringExtra("masterOrderId"));
         JsonObject joined = payByBalance(form);
         assertEquals(1, joined.get("state").getAsInt());
