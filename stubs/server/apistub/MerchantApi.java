@@ -333,7 +333,7 @@ public class MerchantApi {
                 g.addProperty("shop_id", shop.get("id").getAsInt());
                 g.addProperty("monthly_sales", 0);
                 g.addProperty("state", 1);
-                g.addProperty("star", 5);
+                g.addProperty("star", 100);
                 g.addProperty("comments", 0);
                 g.addProperty("publish_time", OrderApi.now());
                 store.insert("goods", g);

@@ -22,6 +22,7 @@ import com.lib_network.okhttp.request.RequestParams;
 import com.nw.ApiTestBase;
 import com.nw.R;
 import com.nw.activity.BusinessManagerActivity;
+import com.nw.activity.SearchHomeGoodsActivity;
 import com.nw.activity.TiXianActivity;
 import com.nw.activity.WebViewActivity;
 import com.nw.activity.user.ApplyAfterSaleMainActivity;
@@ -269,6 +270,15 @@ public class MerchantJobsTest extends ApiTestBase {
         params.put("goodsName", "大理石");
         GoodsListResponse catalogue = (GoodsListResponse) send(l -> RequestCenter.goods_list(params, l, GoodsListResponse.class)).success;
         assertEquals(g.get("id").getAsInt(), catalogue.data.list.get(0).id);
+        // A buyer finds it by search; with no comments yet it reads as fully praised.
+        saveLogin("13800000001");
+        SearchHomeGoodsActivity search = Robolectric.buildActivity(SearchHomeGoodsActivity.class).setup().get();
+        RecyclerView found = search.findViewById(R.id.rv_order);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("大理石");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> found.getChildCount() == 1);
+        assertEquals("好评率：100%", text(row(found, 0), R.id.tv_haoping));
     }
 
     @Test
