@@ -72,9 +72,9 @@ public class MainActivity extends NWBaseActivity implements EasyPermissions.Perm
     public static void startActivity(Context context, int indexs) {
         Intent intent = new Intent();
         //这里传入需要跳转的fragment编号
-        intent.putExtra("index", 4);
+        intent.putExtra("index", indexs);
         //index会在恢复时候使用
-        index = 4;
+        index = indexs;
         //这里是跳转的Activity.class
         intent.setClass(context, MainActivity.class);
         //Intent.FLAG_ACTIVITY_NEW_TASK：在新的任务栈中启动Activity
