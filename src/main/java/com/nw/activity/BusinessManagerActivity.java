@@ -145,12 +145,12 @@ public class BusinessManagerActivity extends NWBaseActivity {
             case R.id.tv_end:
                 PopWindowUtils.selectTimePop(this, "请选择结束日期", "", false, (date, position, pickerView) -> {
 
-                    endTime = date.toString();
                     // Dates are compared as yyyy-MM-dd timestamps, so an end date equal to the
                     // start date is accepted.
-                    if (TimeHelpUtils.dateTimeStamp(startTime, "yyyy-MM-dd") > TimeHelpUtils.dateTimeStamp(endTime, "yyyy-MM-dd")) {
+                    if (TimeHelpUtils.dateTimeStamp(startTime, "yyyy-MM-dd") > TimeHelpUtils.dateTimeStamp(date.toString(), "yyyy-MM-dd")) {
                         ToastUtils.showShort("结束时间不能小于开始时间");
                     } else {
+                        endTime = date.toString();
                         tvEnd.setText(date.toString());
                         getTJ();
                     }
@@ -159,16 +159,16 @@ public class BusinessManagerActivity extends NWBaseActivity {
             case R.id.tv_start:
                 PopWindowUtils.selectTimePop(this, "请选择起始日期", "", false, (date, position, pickerView) -> {
 
+                    if (endTime != null && TimeHelpUtils.dateTimeStamp(date.toString(), "yyyy-MM-dd") > TimeHelpUtils.dateTimeStamp(endTime, "yyyy-MM-dd")) {
+                        ToastUtils.showShort("开始时间不能大于结束时间");
+                        return;
+                    }
                     startTime = date.toString();
                     tvStart.setText(date.toString());
                     // Until an end date is chosen, picking a start date only updates the label and
                     // sends no request.
                     if (endTime != null) {
-                        if (TimeHelpUtils.dateTimeStamp(startTime, "yyyy-MM-dd") > TimeHelpUtils.dateTimeStamp(endTime, "yyyy-MM-dd")) {
-                            ToastUtils.showShort("开始时间不能大于结束时间");
-                        } else {
-                            getTJ();
-                        }
+                        getTJ();
                     }
 
                 });
