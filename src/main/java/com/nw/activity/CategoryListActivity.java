@@ -149,9 +149,13 @@ public class CategoryListActivity extends NWBaseActivity {
                 //隐藏软键盘
                 KeyboardUtils.hideSoftInput(etSearch);
 
+                FragmentPagerItemAdapter pagerAdapter = (FragmentPagerItemAdapter) viewPager.getAdapter();
+                if (pagerAdapter == null) {
+                    return true;
+                }
                 int current = viewPager.getCurrentItem();   //当前界面的position
                 //查找当前的Fragment
-                GoodsListFragment fragment = (GoodsListFragment) ((FragmentPagerItemAdapter) viewPager.getAdapter()).getPage(current);
+                GoodsListFragment fragment = (GoodsListFragment) pagerAdapter.getPage(current);
                 fragment.keyword = keyword;
                 fragment.searchData();
                 handled = true;
