@@ -97,8 +97,8 @@ public class CommunityPutActivity extends NWBaseActivity {
     @BindView(R.id.rv_cover)
     RecyclerView rv_cover;
     /**
-     * Joined remote URLs from the last finished media upload. Null or empty means nothing has been
-     * uploaded yet.
+     * Joined remote URLs from the last finished media upload. Null or empty means no usable media
+     * has been uploaded.
      */
     String pics;
     String video_cover = "";
@@ -282,8 +282,9 @@ public class CommunityPutActivity extends NWBaseActivity {
                 tvClose = v.findViewById(R.id.tvClose);
                 tvClose.setOnClickListener(view -> bottomDialog.dismiss());
                 tvCamera.setOnClickListener(view -> {
-                    // Video path: the cover grid is shown at once and hidden again if the pick is
-                    // cancelled.
+                    // Video path: the cover grid is shown at once and restored to its previous
+                    // state if the pick is cancelled.
+                    final boolean wasVideo = isVideo;
                     isVideo=true;
                     rv_cover.setVisibility(View.VISIBLE);
                     SelectPicUtils.selVideo(CommunityPutActivity.this, new OnResultCallbackListener<LocalMedia>() {
@@ -298,7 +299,8 @@ public class CommunityPutActivity extends NWBaseActivity {
 
                         @Override
                         public void onCancel() {
-                            rv_cover.setVisibility(View.GONE);
+                            isVideo = wasVideo;
+                            rv_cover.setVisibility(wasVideo ? View.VISIBLE : View.GONE);
                         }
                     });
                     bottomDialog.dismiss();
@@ -380,12 +382,16 @@ public class CommunityPutActivity extends NWBaseActivity {
                         @Override
                         public void onFail(String err) {
                             super.onFail(err);
+                            pics = null;
+                            ToastUtils.showLong("上传失败");
                             dismissLoading();
                         }
                     });
                 }else {
-                    // Over the limit nothing is uploaded and pics is left as it was, but the grid
+                    // Over the limit nothing is uploaded and pics is cleared, but the grid
                     // still shows the chosen files.
+                    pics = null;
+                    dismissLoading();
                     ToastUtils.showLong("视频大小不能超过200MB");
                     mList.clear();
                     mList.addAll(result);
@@ -497,6 +503,9 @@ public class CommunityPutActivity extends NWBaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= options1Items.size()) {
+                    return;
+                }
                 id = String.valueOf(options1Items.get(options1).id);
                 tvSB.setText(options1Items.get(options1).type_name);
             }
