@@ -126,7 +126,7 @@ public class CouponActivity extends BaseActivity {
                 CouponResp response=(CouponResp) responseObj;
                 if (response.success) {
                     // Reaching totalPage stops load-more. Refresh sets hasMore back to true.
-                    if(response.data.totalPage==pageNumber){
+                    if(response.data.totalPage<=pageNumber){
                         hasMore=false;
                     }
                     // Each page is appended. The empty view is set only when nothing has loaded at
@@ -141,6 +141,9 @@ public class CouponActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(CouponActivity.this, "查询异常");
             }
         }, CouponResp.class);
@@ -187,7 +190,7 @@ public class CouponActivity extends BaseActivity {
             pullToRefreshLayout.finishLoadMore();
             return;
         }
-        // The page number advances before the request, and a failed request does not roll it back.
+        // The page number advances before the request, and a failed request rolls it back.
         pageNumber++;
         loadData();
         pullToRefreshLayout.finishLoadMore();
