@@ -190,6 +190,10 @@ public class EvaluateActivity extends NWBaseActivity {
             ToastUtils.showShort("请输入评论内容");
             return;
         }
+        if (data == null) {
+            ToastUtils.showLong("评价失败");
+            return;
+        }
         // All four ratings are sent as decimal strings of getStarts(), for example 4 becomes "4".
         final String starRating = String.valueOf(stars.getStarts());
         final String expressPackaging = String.valueOf(kuaidiSudu.getStarts());
