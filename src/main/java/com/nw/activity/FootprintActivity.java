@@ -123,7 +123,7 @@ public class FootprintActivity extends BaseActivity {
             public void onSuccess(Object responseObj) {
                 FootprintResp resp = (FootprintResp) responseObj;
                 if (resp.success) {
-                    if (resp.data.totalPage == pageNumber) {
+                    if (resp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     // Keys are ordered by MyComparator. Items with the same crt_at share one key,
@@ -163,6 +163,9 @@ public class FootprintActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(FootprintActivity.this, "查询异常");
             }
         }, FootprintResp.class);
@@ -200,6 +203,7 @@ public class FootprintActivity extends BaseActivity {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageNumber = 1;
+        hasMore = true;
         loadData();
         pullToRefreshLayout.finishRefresh();
     }
