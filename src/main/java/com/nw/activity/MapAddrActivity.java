@@ -130,6 +130,9 @@ public class MapAddrActivity extends BaseActivity implements AMap.OnMapTouchList
         // This requires one reverse geocode to have succeeded, because address is assigned only in
         // onRegeocodeSearched.
         btnDefine.setOnClickListener(view -> {
+            if (address == null) {
+                return;
+            }
             AddressBean addressBean = new AddressBean();
             addressBean.setTownship(address.getTownship());
             // Coordinates are passed on as plain decimal strings, for example 30.25 becomes
