@@ -103,6 +103,7 @@ public class MapSelectAddressActivity extends NWBaseActivity implements PoiSearc
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_map_select_address);
         tvTitile.setText("选择地址");
+        mapView.onCreate(savedInstanceState);
         initMap();
         locationPoint();
         initPOI();
@@ -291,6 +292,7 @@ public class MapSelectAddressActivity extends NWBaseActivity implements PoiSearc
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
 
     }
 
@@ -308,6 +310,7 @@ public class MapSelectAddressActivity extends NWBaseActivity implements PoiSearc
         query = new PoiSearch.Query(keyword, "",code);
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
         query.setPageNum(1);// 设置查第一页
+        poiSearch.setQuery(query);
         poiSearch.searchPOIAsyn();
     }
 

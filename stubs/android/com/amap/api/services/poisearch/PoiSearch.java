@@ -41,10 +41,14 @@ public class PoiSearch {
         }
     }
 
-    private final Query query;
+    private Query query;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.query = query;
+    }
+
+    public void setQuery(Query query) {
         this.query = query;
     }
 
