@@ -63,6 +63,10 @@ public class MingXiActivity extends NWBaseActivity {
      * Pages are 1-based.
      */
     int pageNumber = 1;
+    /**
+     * Advanced by startRefresh so that replies to earlier requests are ignored.
+     */
+    private int requestGeneration = 0;
 
 
     @BindView(R.id.refreshLayout)
@@ -81,6 +85,8 @@ public class MingXiActivity extends NWBaseActivity {
     @Override
     protected void loadData() {
         RequestParams params = new RequestParams();
+        final int generation = requestGeneration;
+        final int requestPage = pageNumber;
         // The user id comes from the saved login object.
         params.put("userId", String.valueOf(((LoginResponse.DataBean) ObjectSaveUtil.readObject(getApplicationContext())).userId));
         params.put("pageNumber", String.valueOf(pageNumber));
@@ -96,12 +102,15 @@ public class MingXiActivity extends NWBaseActivity {
             @Override
             public void onSuccess(Object responseObj) {
                 UserRecordResp resp = (UserRecordResp) responseObj;
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (resp.success) {
                     // A null list leaves both the rows and hasMore unchanged.
                     if (resp.data.list != null) {
 
                         // With totalPage 3, loading stops after page 3.
-                        if ((resp.data.totalPage == pageNumber)) {
+                        if ((resp.data.totalPage <= requestPage)) {
                             hasMore = false;
                         }
 
@@ -114,7 +123,13 @@ public class MingXiActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                if (generation != requestGeneration) {
+                    return;
+                }
+                if (requestPage > 1 && pageNumber == requestPage) {
+                    pageNumber--;
+                }
+                ToastUtils.showShort("加载失败");
             }
         }, UserRecordResp.class);
     }
@@ -192,6 +207,7 @@ public class MingXiActivity extends NWBaseActivity {
         // Old rows are dropped before page 1 is requested, because loadData appends.
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
+        requestGeneration++;
         pageNumber=1;
         hasMore = true;
         loadData();
