@@ -54,6 +54,9 @@ public class SearchAddrActivity extends NWBaseActivity implements Inputtips.Inpu
         adapter = new SearchAddrAdapter(new ArrayList<>());
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Tip tip = (Tip) adapter.getData().get(position);
+            if (tip.getPoint() == null) {
+                return;
+            }
             Intent data = new Intent();
             data.putExtra("lat", String.valueOf(tip.getPoint().getLatitude()));
             data.putExtra("lon", String.valueOf(tip.getPoint().getLongitude()));
