@@ -133,6 +133,7 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
                     pageNumber = 1;
                     hasMore = true;
                     KeyboardUtils.hideSoftInput(etSearch);
+                    mKeyword = string;
                     search(string);
                     return true;
                 }
@@ -163,8 +164,8 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
 
                     if (listBeans != null) {
                         // Paging ends when the page just loaded is the last one, e.g. totalPage 3
-                        // after page 3 is loaded. Any other totalPage leaves hasMore true.
-                        if (goodsListResponse.data.totalPage == pageNumber) {
+                        // after page 3 is loaded, or totalPage 0 after page 1.
+                        if (goodsListResponse.data.totalPage <= pageNumber) {
                             hasMore = false;
                         }
                         adapter.addData(listBeans);
@@ -181,7 +182,10 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                ToastUtils.showShort("加载失败，请重试");
             }
         }, GoodsListResponse.class);
     }
@@ -215,6 +219,7 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
     private List<GoodsListResponse.DataBean.ListBean> mList = new ArrayList<>();
     boolean hasMore = true; //是否还有更多
     int pageNumber = 1; //当前列表的第几页
+    private String mKeyword = "";
 
     private void initRefresh() {
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
@@ -239,6 +244,7 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
         hasMore = true;
         //编辑框
         String trim = etSearch.getText().toString();
+        mKeyword = trim;
         search(trim);
         // The request is asynchronous, so the refresh indicator closes before the page arrives.
         refreshLayout.finishRefresh();
@@ -248,11 +254,10 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
     private void startLoadMore(PullToRefreshLayout refreshLayout) {
         //如果还有更多
         if (hasMore) {
-            // Advanced before the request so search() fetches the next page. The current box text
-            // is read again, so paging follows whatever is typed now.
+            // Advanced before the request so search() fetches the next page. The last submitted
+            // text is used, so paging follows the query whose rows are shown.
             pageNumber++;
-            String trim = etSearch.getText().toString();
-            search(trim);
+            search(mKeyword);
             refreshLayout.finishLoadMore();
 
         } else {
@@ -283,6 +288,9 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
                 GoodsDetailsResponse goodsDetailsResponse = (GoodsDetailsResponse) responseObj;
                 if (goodsDetailsResponse.success) {
                     GoodsDetailsResponse.DataBean data = goodsDetailsResponse.data;
+                    mModelId = null;
+                    mModelName = null;
+                    mNumber = "1";
                     // The sheet is filled in the view listener, which runs when its view is built
                     // after show(), not at this point.
                     BottomDialog finalBottomDialog = BottomDialog.create(getSupportFragmentManager())
