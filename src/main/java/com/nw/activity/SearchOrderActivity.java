@@ -154,9 +154,9 @@ public class SearchOrderActivity extends NWBaseActivity {
             public void onSuccess(Object responseObj) {
                 OrderListResp orderListResp = (OrderListResp) responseObj;
                 if (orderListResp.success) {
-                    // Paging ends when the loaded page equals totalPage, e.g. page 2 of 2; any
-                    // other totalPage leaves hasMore true.
-                    if (orderListResp.data.totalPage == pageNumber) {
+                    // Paging ends when the loaded page reaches totalPage, e.g. page 2 of 2, or when
+                    // there are no pages at all.
+                    if (orderListResp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(orderListResp.data.list);
@@ -172,6 +172,9 @@ public class SearchOrderActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(SearchOrderActivity.this, "系统异常");
             }
         }, OrderListResp.class);
