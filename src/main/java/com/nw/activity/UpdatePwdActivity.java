@@ -116,7 +116,7 @@ public class UpdatePwdActivity extends NWBaseActivity {
         params.put("oldPassword", oldPwd);
         params.put("newPassword", newPwd);
         // The server message is shown on both outcomes and the screen closes only on success. A
-        // failed request shows nothing.
+        // failed request shows a short notice and keeps the screen open.
         RequestCenter.change_password(params, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
@@ -131,7 +131,7 @@ public class UpdatePwdActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                ToastUtils.showShort("密码修改失败，请稍后重试");
             }
         }, BaseEntity.class);
     }
