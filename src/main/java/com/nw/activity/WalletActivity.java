@@ -129,7 +129,9 @@ public class WalletActivity extends NWBaseActivity {
                 UserInfoDetailsResp resp = (UserInfoDetailsResp) responseObj;
                 if (resp.success) {
                     money = resp.data.money;
-                    tvTixianMoney.setText("¥" + money);
+                    if (imgEyes.isSelected()) {
+                        tvTixianMoney.setText("¥" + money);
+                    }
                 }
             }
 

@@ -52,9 +52,14 @@ public class WalletTest extends ApiTestBase {
 
         WalletApi.change(server.store, user("2"), new BigDecimal("-200"), "余额支付订单");
         click(me.requireView().findViewById(R.id.btn_qianbao));
-        WalletActivity wallet = next(WalletActivity.class);
+        ActivityController<WalletActivity> screen = nextScreen(WalletActivity.class);
+        WalletActivity wallet = screen.get();
         await(() -> "¥1000.00".equals(text(wallet, R.id.tv_tixian_money)));
         click(wallet.findViewById(R.id.img_eyes));
+        assertEquals("*****.**", text(wallet, R.id.tv_tixian_money));
+        // Coming back reloads the balance, and a hidden one stays hidden.
+        screen.pause().resume();
+        awaitAnswers();
         assertEquals("*****.**", text(wallet, R.id.tv_tixian_money));
         click(wallet.findViewById(R.id.img_eyes));
         assertEquals("¥1000.00", text(wallet, R.id.tv_tixian_money));
