@@ -2,6 +2,7 @@ package com.nw.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Bundle
 import android.text.TextUtils
@@ -94,7 +95,7 @@ class WebActivity : AppCompatActivity() {
             errorResponse: WebResourceResponse
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
-            isError = true
+            if (request.isForMainFrame) isError = true
         }
 
         override fun onReceivedSslError(
@@ -112,6 +113,11 @@ class WebActivity : AppCompatActivity() {
         ) {
             super.onReceivedError(view, errorCode, description, failingUrl)
             isError = true
+        }
+
+        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            isError = false
         }
 
         override fun onPageFinished(view: WebView, url: String) {
