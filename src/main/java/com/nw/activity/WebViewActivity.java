@@ -232,7 +232,7 @@ public class WebViewActivity extends NWBaseActivity {
             // 1-100 进度
             if (progressBar != null) {
                 if (!progressBar.isShown()) {
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
                 if (newProgress == 100) {
