@@ -23,8 +23,8 @@ public abstract class NWBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs 500 ms after onResume on this Handler; it is never removed, so it still runs if the
-        // screen is paused within that time.
+        // Runs 500 ms after onResume on this Handler; onPause removes it if the screen is paused
+        // within that time.
         myhander.postDelayed(() -> {
             String str = ClipboardUtils.getText().toString();
             try {
@@ -48,6 +48,12 @@ public abstract class NWBaseActivity extends BaseActivity {
 
 
         }, 500);
+    }
+
+    @Override
+    protected void onPause() {
+        myhander.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private void pinTuanShare(String str) {
