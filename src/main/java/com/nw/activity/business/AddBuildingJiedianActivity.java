@@ -178,8 +178,9 @@ public class AddBuildingJiedianActivity extends NWBaseActivity {
                             @Override
                             public void onFail(String message) {
                                 super.onFail(message);
-                                // On failure pics is left unchanged, so the result of an earlier
-                                // successful upload is still sent.
+                                // On failure pics is cleared, so images from an earlier upload
+                                // are not sent for this selection.
+                                pics = null;
                                 dismissLoading();
                             }
                         });
