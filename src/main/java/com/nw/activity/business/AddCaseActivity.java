@@ -197,7 +197,7 @@ public class AddCaseActivity extends NWBaseActivity {
                             }
                         }
                         // The local path is shown at once. uploadPic replaces it with the uploaded
-                        // path on success. On failure the local path stays in the row.
+                        // path on success. On failure the row's image is cleared.
                         detailsBeans.get(i).setImg(path);
                         detailsAdapter.notifyItemChanged(i);
                         List<String> list = new ArrayList<>();
@@ -255,7 +255,7 @@ public class AddCaseActivity extends NWBaseActivity {
 
     /**
      * A position of -1 targets the case grid. Any other value is the index of a detail row. The
-     * loading dialog is dismissed on both finish and fail, and on fail no field changes.
+     * loading dialog is dismissed on both finish and fail. On fail a detail row's image is cleared.
      */
     final void uploadPic(List<String> paths, int position) {
         showLoading("上传中");
@@ -286,6 +286,10 @@ public class AddCaseActivity extends NWBaseActivity {
             @Override
             public void onFail(String errorKey) {
                 super.onFail(errorKey);
+                if (position != -1) {
+                    detailsBeans.get(position).setImg("");
+                    detailsAdapter.notifyItemChanged(position);
+                }
                 dismissLoading();
             }
         });
