@@ -168,6 +168,7 @@ public class AddGoodsActivity extends NWBaseActivity {
                 mList.clear();
                 mList.addAll(result);
                 adapter.notifyDataSetChanged();
+                describeImg = null;
                 OSSUtil ossUtil = new OSSUtil(AddGoodsActivity.this);
                 List<String> urls = new ArrayList<>();
                 for (LocalMedia media : mList) {
@@ -205,8 +206,8 @@ public class AddGoodsActivity extends NWBaseActivity {
 
                         @Override
                         public void onFail(String msg) {
-                            // On failure describeImg keeps its earlier value, or stays null if no
-                            // upload has ever finished.
+                            // On failure describeImg stays null, as it was cleared when the new
+                            // images were picked.
                             super.onFail(msg);
                             dismissLoading();
                         }
@@ -237,6 +238,7 @@ public class AddGoodsActivity extends NWBaseActivity {
                     mListBanner.clear();
                     mListBanner.addAll(result);
                     adapterBanner.notifyDataSetChanged();
+                    img = null;
                     OSSUtil ossUtil = new OSSUtil(AddGoodsActivity.this);
                     List<String> urls = new ArrayList<>();
                     for (LocalMedia media : mListBanner) {
@@ -301,6 +303,7 @@ public class AddGoodsActivity extends NWBaseActivity {
                     mListGoodsDetails.clear();
                     mListGoodsDetails.addAll(result);
                     adapterGoodsDetails.notifyDataSetChanged();
+                    detailsImg = null;
                     OSSUtil ossUtil = new OSSUtil(AddGoodsActivity.this);
                     List<String> urls = new ArrayList<>();
                     for (LocalMedia media : mListGoodsDetails) {
@@ -421,7 +424,7 @@ public class AddGoodsActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                ToastUtils.showLong("商品分类加载失败");
             }
         }, ShopGoodsCategoryResp.class);
     }
@@ -434,7 +437,7 @@ public class AddGoodsActivity extends NWBaseActivity {
     private void showPickerView() {// 弹出选择器
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            if (options3Items.get(options1).get(option2).size() > 0) {
+            if (options3Items.get(options1).size() > 0 && options3Items.get(options1).get(option2).size() > 0) {
                 type = options3Items.get(options1).get(option2).get(options3).id + "";
                 tvCategory.setText(options3Items.get(options1).get(option2).get(options3).type_name);
             } else if (options3Items.get(options1).size() > 0) {
