@@ -160,6 +160,9 @@ public class BillRecordListActivity extends NWBaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("shopId", shopId);
         requestParams.put("pageNumber", String.valueOf(pageNumber));
+        if (pageNumber == 1) {
+            hasMore = true;
+        }
         requestParams.put("pageSize", CacheData.size);
 
         // Each picked day is widened to the whole day. A day D goes out as "D 00:00:00" to "D
@@ -179,10 +182,10 @@ public class BillRecordListActivity extends NWBaseActivity {
                 ShopManagerBillResp resp = (ShopManagerBillResp) responseObj;
                 if (resp.success) {
 
-                    // hasMore is cleared only when this page number equals totalPage exactly. For
+                    // hasMore is cleared once this page number reaches totalPage. For
                     // example, with totalPage 3 it is cleared after page 3 loads, and later
-                    // load-more attempts just show a toast. With totalPage 0 it stays true.
-                    if (resp.data.totalPage == pageNumber) {
+                    // load-more attempts just show a toast. With totalPage 0 page 1 clears it.
+                    if (resp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
 
@@ -195,6 +198,9 @@ public class BillRecordListActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(getApplicationContext(), "未查询到账单信息");
             }
         }, ShopManagerBillResp.class);
