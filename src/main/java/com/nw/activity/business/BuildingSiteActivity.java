@@ -123,6 +123,7 @@ public class BuildingSiteActivity extends NWBaseActivity {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageNumber = 1;
+        hasMore = true;
         getData();
 
     }
@@ -153,6 +154,7 @@ public class BuildingSiteActivity extends NWBaseActivity {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageNumber = 1;
+        hasMore = true;
         getData();
         // The request is asynchronous, so the refresh indicator stops before the data arrives.
         pullToRefreshLayout.finishRefresh();
@@ -202,9 +204,9 @@ public class BuildingSiteActivity extends NWBaseActivity {
 
                 if (resp.success) {
 
-                    // hasMore is cleared only when this page number equals totalPage exactly. Once
+                    // hasMore is cleared once this page number reaches totalPage. Once
                     // cleared, load-more shows a toast instead of requesting again.
-                    if (resp.data.totalPage == pageNumber) {
+                    if (resp.data.totalPage <= pageNumber) {
 
                         hasMore = false;
                     }
@@ -223,6 +225,9 @@ public class BuildingSiteActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(getApplicationContext(), "系统异常");
             }
         }, EngineeringListResp.class);
