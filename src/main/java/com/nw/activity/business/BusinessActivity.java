@@ -547,9 +547,10 @@ public class BusinessActivity extends NWBaseActivity {
 
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");
         ArrayList<JsonBean> jsonBean = parseData(JsonData);
-        // Replaces the list the picker reads, while options2Items and options3Items are appended
-        // to in the loop.
-        options1Items = jsonBean;
+        // The lists are built locally and only replace the ones the picker reads once all three
+        // are complete.
+        ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {
             ArrayList<String> CityList = new ArrayList<>();
@@ -563,9 +564,12 @@ public class BusinessActivity extends NWBaseActivity {
                 City_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
                 Province_AreaList.add(City_AreaList);
             }
-            options2Items.add(CityList);
-            options3Items.add(Province_AreaList);
+            cityItems.add(CityList);
+            areaItems.add(Province_AreaList);
         }
+        options2Items = cityItems;
+        options3Items = areaItems;
+        options1Items = jsonBean;
         // Sent even when parseData failed. In that case the lists are empty or partial, and
         // MSG_LOAD_FAILED was already sent.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
