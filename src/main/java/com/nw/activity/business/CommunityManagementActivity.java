@@ -167,8 +167,8 @@ public class CommunityManagementActivity extends NWBaseActivity {
                 CircleListResp tempResp = (CircleListResp) responseObj;
                 if (tempResp.success) {
                     // Same rule as the case list: no more load-more requests once the fetched page
-                    // equals totalPage.
-                    if (tempResp.data.totalPage == pageNumber) {
+                    // reaches totalPage.
+                    if (tempResp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(tempResp.data.list);
@@ -184,6 +184,9 @@ public class CommunityManagementActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(getApplicationContext(), "系统异常");
             }
         }, CircleListResp.class);
