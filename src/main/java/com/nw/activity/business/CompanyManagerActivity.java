@@ -562,6 +562,10 @@ public class CompanyManagerActivity extends NWBaseActivity {
         if (siv1.getRightImageView().isSelected()) {
             status = "1";
         }
+        if (mCompanyDetails == null) {
+            ToastUtils.showLong("未查询到店铺信息");
+            return;
+        }
         RequestParams requestParams = new RequestParams();
         requestParams.put("companyId", mCompanyDetails.company_id);
         requestParams.put("userId", userId);
@@ -787,7 +791,8 @@ public class CompanyManagerActivity extends NWBaseActivity {
     private void initJsonData() {
         String JsonData = new GetJsonDataUtil().getJson(CompanyManagerActivity.this, "province.json");//获取assets目录下的json文件数据
         ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> cityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
@@ -798,11 +803,16 @@ public class CompanyManagerActivity extends NWBaseActivity {
                 city_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
                 province_AreaList.add(city_AreaList);//添加该省所有地区数据
             }
-            options2Items.add(cityList);
-            options3Items.add(province_AreaList);
+            cityItems.add(cityList);
+            areaItems.add(province_AreaList);
         }
-        // Sent only after all three lists are filled. Nothing here blocks the area picker before
-        // that, so an early tap shows only the provinces added so far.
+        // The three lists are built first and handed to the main thread together, so an early tap
+        // on the area picker shows empty lists rather than partial ones.
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = cityItems;
+            options3Items = areaItems;
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
