@@ -37,8 +37,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class CompanyManagerHomeActivity extends NWBaseActivity {
 
   /**
-   * Store id from the last successful load. It is null until then, and grid entries 3 to 5 pass it
-   * on unchecked.
+   * Store id from the last successful load. It is null until then, and grid entries 2 to 5 check it
+   * before passing it on.
    */
   String id;
 
@@ -185,13 +185,25 @@ public class CompanyManagerHomeActivity extends NWBaseActivity {
         }
         break;
       case R.id.tv_grid_3:
-        CaseManagerActivity.startActivity(this, id);
+        if (id == null) {
+          ToastUtils.showShort("未获取到店铺id");
+        } else {
+          CaseManagerActivity.startActivity(this, id);
+        }
         break;
       case R.id.tv_grid_4:
-        BuildingSiteActivity.startActivity(this, id);
+        if (id == null) {
+          ToastUtils.showShort("未获取到店铺id");
+        } else {
+          BuildingSiteActivity.startActivity(this, id);
+        }
         break;
       case R.id.tv_grid_5:
-        CustomerManagerActivity.startActivity(this, id);
+        if (id == null) {
+          ToastUtils.showShort("未获取到店铺id");
+        } else {
+          CustomerManagerActivity.startActivity(this, id);
+        }
         break;
       case R.id.tv_grid_6:
         final CallDialog dialog = new CallDialog(this);
