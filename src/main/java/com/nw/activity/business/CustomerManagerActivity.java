@@ -88,6 +88,7 @@ public class CustomerManagerActivity extends NWBaseActivity {
         // fall through to the item click.
         adapter.addChildClickViewIds(R.id.btn_call);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+            String phone = adapter.getData().get(position).phone;
             CallDialog dialog = new CallDialog(this, "确认拨打客户电话？");
             dialog.setClickListener((view1, index, content) -> {
                 if (index == 2) {//确定
@@ -97,9 +98,9 @@ public class CustomerManagerActivity extends NWBaseActivity {
                         ToastUtil.showTextToast(getApplicationContext(), "没有拨打电话权限");
                         return;
                     }
-                    // The number is read from the adapter at confirm time, so it follows whatever
-                    // row now sits at that position.
-                    PhoneUtils.call(adapter.getData().get(position).phone);
+                    // The number is read from the adapter when the button is tapped, so it stays
+                    // with the row that was tapped.
+                    PhoneUtils.call(phone);
                 }
             });
             dialog.show();
@@ -117,6 +118,8 @@ public class CustomerManagerActivity extends NWBaseActivity {
     protected void onResume() {
         super.onResume();
         // Fetching on every resume also reloads the list after returning from AddCustomerActivity.
+        pageNumber = 1;
+        hasMore = true;
         getData();
     }
 
@@ -132,10 +135,11 @@ public class CustomerManagerActivity extends NWBaseActivity {
                 if (resp.success) {
                     // Once the requested page equals totalPage, later load-more pulls only show
                     // the "no more" toast.
-                    if (resp.data.totalPage == pageNumber)
+                    if (resp.data.totalPage <= pageNumber)
                         hasMore = false;
-                    // The returned list replaces the adapter contents rather than being appended.
-                    adapter.getData().clear();
+                    // The first page replaces the adapter contents; later pages are appended.
+                    if (pageNumber == 1)
+                        adapter.getData().clear();
                     adapter.addData(resp.data.list);
                     // An empty result shows the empty_sc layout instead of rows.
                     if (adapter.getData().size() == 0) {
@@ -147,6 +151,9 @@ public class CustomerManagerActivity extends NWBaseActivity {
             }
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // Any failure shows one generic toast and leaves the current rows in place.
                 ToastUtil.showTextToast(getApplicationContext(), "系统异常");
             }
@@ -194,6 +201,7 @@ public class CustomerManagerActivity extends NWBaseActivity {
         adapter.notifyDataSetChanged();
         // The page resets to 1 before the request so refresh always starts from the first page.
         pageNumber = 1;
+        hasMore = true;
         getData();
         // The spinner is stopped right away, not when the response arrives.
         pullToRefreshLayout.finishRefresh();
