@@ -767,8 +767,8 @@ public class DecorationCompanyApplyActivity extends NWBaseActivity {
     };
 
     /**
-     * Builds a new picker on each call from the current three lists. The lists are filled on the
-     * parse thread, so opening the picker before that finishes shows only what is present so far.
+     * Builds a new picker on each call from the current three lists. The lists are replaced
+     * together once the parse thread finishes, so opening the picker before that shows no regions.
      */
     private void showPickerView() {// 弹出选择器
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -850,10 +850,11 @@ public class DecorationCompanyApplyActivity extends NWBaseActivity {
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
-        // Appends to the existing city and area lists instead of replacing them, so it relies on
-        // running only once per instance.
+        // Builds the city and area levels into local lists. All three fields are replaced together
+        // on the main thread once every level is complete.
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
@@ -871,13 +872,21 @@ public class DecorationCompanyApplyActivity extends NWBaseActivity {
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cityItems;
+                options3Items = areaItems;
+            }
+        });
         // Posted only after all three levels are filled.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
