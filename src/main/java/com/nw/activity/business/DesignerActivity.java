@@ -150,9 +150,9 @@ public class DesignerActivity extends NWBaseActivity {
             public void onSuccess(Object responseObj) {
                 DesignerListResp entity = (DesignerListResp) responseObj;
                 if (entity.success) {
-                    // Paging stops only once the fetched page equals totalPage. For example, with
+                    // Paging stops once the fetched page reaches totalPage. For example, with
                     // totalPage 3, load more is refused after page 3.
-                    if (entity.data.totalPage == pageNumber) {
+                    if (entity.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(entity.data.list);
@@ -171,6 +171,9 @@ public class DesignerActivity extends NWBaseActivity {
             @Override
             public void onFailure(Object reasonObj) {
                 ToastUtil.showTextToast(getApplicationContext(), "系统异常");
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
 
             }
         }, DesignerListResp.class);
