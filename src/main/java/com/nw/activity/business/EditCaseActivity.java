@@ -107,7 +107,8 @@ public class EditCaseActivity extends NWBaseActivity {
     String designerId;
     /**
      * Joined remote URLs of the grid images that are sent as "picture". Null until initUI or a
-     * grid upload sets it, and saveCase refuses to save while it is null.
+     * grid upload sets it, null again after a failed grid upload, and saveCase refuses to save
+     * while it is null.
      */
     String pics;
     /**
@@ -212,7 +213,8 @@ public class EditCaseActivity extends NWBaseActivity {
                             }
                         }
                         // The local path goes in first so the row shows the image at once.
-                        // uploadPic replaces it with the remote URL when the upload finishes.
+                        // uploadPic replaces it with the remote URL when the upload finishes,
+                        // or clears it if the upload fails.
                         detailsBeans.get(position).setImg(path);
                         detailsAdapter.notifyItemChanged(position);
                         List<String> strings = new ArrayList<>();
@@ -257,10 +259,16 @@ public class EditCaseActivity extends NWBaseActivity {
                             }
                         }
                     }
-                    // When every image is already remote, no upload runs and pics keeps its
-                    // previous value.
+                    // When every image is already remote, no upload runs and pics is rebuilt
+                    // from the remaining remote images.
                     if (imgList.size() > 0) {
                         uploadPic(imgList, -1);
+                    } else {
+                        List<String> remoteImgs = new ArrayList<>();
+                        for (LocalMedia localMedia : mList) {
+                            remoteImgs.add(localMedia.getPath());
+                        }
+                        pics = PicUtils.getImgsString(remoteImgs);
                     }
                 }
 
@@ -309,6 +317,11 @@ public class EditCaseActivity extends NWBaseActivity {
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                if (position == -1) {
+                    pics = null;
+                } else {
+                    detailsBeans.get(position).setImg("");
+                }
                 dismissLoading();
             }
         });
