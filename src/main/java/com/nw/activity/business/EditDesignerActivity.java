@@ -62,7 +62,8 @@ public class EditDesignerActivity extends AddDesignerActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                ToastUtils.showShort("获取设计师信息失败");
+                finish();
             }
         }, DesignerDetailsResp.class);
     }
