@@ -166,7 +166,7 @@ public class EditGoodsActivity extends NWBaseActivity {
             @Override
             public void onResult(List<LocalMedia> result) {
                 // The pick result replaces the list. The full list is uploaded again, and
-                // describeImg is overwritten only when the upload completes.
+                // describeImg is overwritten when the upload completes or fails.
                 mList.clear();
                 mList.addAll(result);
                 adapter.notifyDataSetChanged();
@@ -207,10 +207,11 @@ public class EditGoodsActivity extends NWBaseActivity {
 
                         @Override
                         public void onFail(String errorMessage) {
-                            // On failure, describeImg keeps its previous value, which is the
-                            // server string or the last successful upload. The thumbnails,
-                            // however, already show the new pick.
+                            // On failure, describeImg is cleared, because the thumbnails
+                            // already show the new pick, so saving asks for a new upload.
                             super.onFail(errorMessage);
+                            describeImg = null;
+                            ToastUtils.showLong("上传失败");
                             dismissLoading();
                         }
                     });
@@ -466,11 +467,15 @@ public class EditGoodsActivity extends NWBaseActivity {
     }
 
     private void showPickerView() {// 弹出选择器
+        if (options1Items == null || options1Items.isEmpty()) {
+            ToastUtils.showLong("获取商品分类失败");
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             // The deepest level that has entries is used: the third-level id if the chosen second
             // level has children, otherwise the second-level id if the first level has any
             // children, otherwise the first-level id.
-            if (options3Items.get(options1).get(option2).size() > 0) {
+            if (options3Items.get(options1).size() > 0 && options3Items.get(options1).get(option2).size() > 0) {
                 type = options3Items.get(options1).get(option2).get(options3).id + "";
                 tvCategory.setText(options3Items.get(options1).get(option2).get(options3).type_name);
             } else {// 二级
