@@ -75,7 +75,8 @@ public class PersonalEditDesignerActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                ToastUtils.showShort("加载失败");
+                finish();
             }
         }, PersonalDesignerInfoResp.class);
     }
