@@ -289,7 +289,7 @@ public class ShopManagerActivity extends NWBaseActivity {
                                 super.onFinish(uploadedUrls);
                                 // cover_img only changes when every upload has finished. Until
                                 // then it keeps the previous value, which may be the server
-                                // string. On failure it also stays unchanged.
+                                // string. On failure it is cleared.
                                 cover_img = PicUtils.getImgsString(uploadedUrls);
                                 dismissLoading();
                             }
@@ -302,6 +302,8 @@ public class ShopManagerActivity extends NWBaseActivity {
                             @Override
                             public void onFail(String message) {
                                 super.onFail(message);
+                                cover_img = null;
+                                ToastUtils.showLong("图片上传失败");
                                 dismissLoading();
                             }
                         });
@@ -368,6 +370,8 @@ public class ShopManagerActivity extends NWBaseActivity {
                             @Override
                             public void onFail(String message) {
                                 super.onFail(message);
+                                banner = null;
+                                ToastUtils.showLong("图片上传失败");
                                 dismissLoading();
                             }
                         });
@@ -676,7 +680,8 @@ public class ShopManagerActivity extends NWBaseActivity {
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
         // options2Items and options3Items get exactly one entry per province, in the same order as
         // options1Items. The picker relies on these parallel indexes.
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
@@ -692,12 +697,19 @@ public class ShopManagerActivity extends NWBaseActivity {
             /**
              * 添加城市数据
              */
-            options2Items.add(cityList);
+            cityItems.add(cityList);
             /**
              * 添加地区数据
              */
-            options3Items.add(province_AreaList);
+            areaItems.add(province_AreaList);
         }
+        // The three lists are built first and handed to the main thread together, so an early tap
+        // on the area picker shows empty lists rather than partial ones.
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = cityItems;
+            options3Items = areaItems;
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 
     }
