@@ -182,8 +182,8 @@ public class ShopOrderDetailsActivity extends NWBaseActivity {
                 break;
             case 4://售后
                 // data is assigned only in the detail callback, so this branch sets the after-sale
-                // label only if the order was loaded earlier; otherwise tvState keeps its layout
-                // text.
+                // label only if the order was loaded earlier; the callback sets it once the order
+                // arrives.
                 if (data != null) {
                     if (data.after_state == 1) {
                         tvState.setText("售后中");
@@ -217,6 +217,9 @@ public class ShopOrderDetailsActivity extends NWBaseActivity {
             case R.id.tv_btn1:
                 // Button actions follow data.state from the loaded order, not the type the page
                 // was opened with.
+                if (data == null) {
+                    break;
+                }
                 switch (data.state) {
                     case 0: //待付款
                         dialog.setDate("是否确认取消该订单？");
@@ -235,6 +238,9 @@ public class ShopOrderDetailsActivity extends NWBaseActivity {
 
                 break;
             case R.id.tv_btn2:
+                if (data == null) {
+                    break;
+                }
                 switch (data.state) {
                     case 1://已付款待发货
                         inputDialog.setClickListener((pos, confirmOrCancel, flag) -> {
@@ -363,6 +369,13 @@ public class ShopOrderDetailsActivity extends NWBaseActivity {
                     // depend on it being non-null.
                     data = resp.data;
                     initUI(resp.data);
+                    if (type == 4) {
+                        if (data.after_state == 1) {
+                            tvState.setText("售后中");
+                        } else if (data.after_state == 2) {
+                            tvState.setText("已完成售后");
+                        }
+                    }
                     // Goods are appended, not replaced, so each successful load adds its goods to
                     // what the list already holds.
                     list.addAll(resp.data.goodsList);
