@@ -123,7 +123,7 @@ public class ActivityGoodsListActivity extends NWBaseActivity {
                     // The page just received is the last one when it equals totalPage. For
                     // example, with totalPage 3, loading page 3 turns off further load-more
                     // requests.
-                    if (entity.data.totalPage == pageNumber) {
+                    if (entity.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     // addData appends rather than replaces, so pages pile up in order until a
@@ -139,6 +139,9 @@ public class ActivityGoodsListActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(ActivityGoodsListActivity.this, "全部加载完毕，没有更多了");
             }
         }, ActivityListResponse.class);
