@@ -211,9 +211,9 @@ public class AddAddressActivity extends NWBaseActivity {
                     return;
                 }
 
-                // area is null only in add mode before any pick. An empty string from the picker
-                // passes this check.
-                if (area==null){
+                // area is null only in add mode before any pick. An empty province means the picker
+                // had no data; an empty area alone passes this check.
+                if (area==null || province==null || province.isEmpty()){
                     ToastUtil.showTextToast(this, "请选择地区");
                     return;
                 }
@@ -354,7 +354,8 @@ public class AddAddressActivity extends NWBaseActivity {
          * 注意：如果是添加的JavaBean实体，则实体类需要实现 IPickerViewData 接口，
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -375,14 +376,19 @@ public class AddAddressActivity extends NWBaseActivity {
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
 
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = cityItems;
+            options3Items = areaItems;
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 
     }
