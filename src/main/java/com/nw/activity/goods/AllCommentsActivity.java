@@ -124,7 +124,7 @@ public class AllCommentsActivity extends NWBaseActivity {
             public void onSuccess(Object responseObj) {
                 CommonListResp listResp = (CommonListResp) responseObj;
                 if (listResp.success) {
-                    if (listResp.data.totalPage == pageNumber) {
+                    if (listResp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
 
@@ -138,7 +138,10 @@ public class AllCommentsActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                ToastUtil.showTextToast(AllCommentsActivity.this, "加载失败，请重试");
             }
         }, CommonListResp.class);
     }
