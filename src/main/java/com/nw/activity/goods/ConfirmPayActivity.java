@@ -268,7 +268,7 @@ public class ConfirmPayActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                ToastUtil.showTextToast(ConfirmPayActivity.this, "支付失败");
             }
         }, AliPayResp.class);
     }
@@ -292,7 +292,7 @@ public class ConfirmPayActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                ToastUtil.showTextToast(ConfirmPayActivity.this, "支付失败");
             }
         }, WxPayResp.class);
     }
