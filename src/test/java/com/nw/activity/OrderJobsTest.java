@@ -154,6 +154,20 @@ public class OrderJobsTest extends ApiTestBase {
         assertEquals(balance, user("1").get("money").getAsString());
     }
 
+    /** A fee such as 1.2 has no exact double; the form still opens and adds it in cents. */
+    @Test
+    public void quickBuyAddsADeliveryFeeOfOnePointTwo() {
+        saveLogin("13800000001");
+        server.store.find("goods", "id", "1").addProperty("delivery_fee", "1.2");
+        GoodsDeatilsActivity details = goodsDetails("1");
+        click(details.findViewById(R.id.tvBuy));
+        await(() -> details.getSupportFragmentManager().findFragmentByTag("bottom_dialog") != null);
+        click(details.getSupportFragmentManager().findFragmentByTag("bottom_dialog").requireView().findViewById(R.id.tvConfirm));
+        CreateOrderActivity form = next(CreateOrderActivity.class);
+        assertEquals("¥1.20", text(form, R.id.tvDeliveryFee));
+        assertEquals("¥90.20", text(form, R.id.tvBottomPrice));
+    }
+
     @Test
     public void addressAddedPickedEditedAndDeleted() throws Exception {
         saveLogin("13800000003");

@@ -259,7 +259,7 @@ public class CreateOrderActivity extends NWBaseActivity {
 
             // A null delivery_fee adds nothing for that item.
             if (bean.delivery_fee != null) {
-                BigDecimal deliveryFee2 = new BigDecimal(bean.delivery_fee.doubleValue());
+                BigDecimal deliveryFee2 = new BigDecimal(bean.delivery_fee.toString());
                 BigDecimal number2 = new BigDecimal(bean.number + "");
                 deliveryFee = deliveryFee.add(deliveryFee2.multiply(number2));
             }
@@ -315,7 +315,7 @@ public class CreateOrderActivity extends NWBaseActivity {
         BigDecimal dFee;
         // With no delivery_fee the fee stays zero, so dFee is 0 whatever the quantity.
         if (goodsDetails.goods.delivery_fee != null) {
-            deliveryFee2 = deliveryFee2.add(new BigDecimal(goodsDetails.goods.delivery_fee.doubleValue()));
+            deliveryFee2 = deliveryFee2.add(new BigDecimal(goodsDetails.goods.delivery_fee.toString()));
         }
         dFee = deliveryFee2.multiply(new BigDecimal(number + ""));
 
