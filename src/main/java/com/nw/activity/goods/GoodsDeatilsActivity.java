@@ -360,6 +360,7 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
         switch (view.getId()) {
             case R.id.btn_select:
             case R.id.tvAddShopCar:  //添加购物车
+                if (goodsDetails == null) break;
                 // btn_select and tvAddShopCar open the same add-to-cart sheet. The dialog is kept
                 // in a field so addShipping can dismiss it after a successful add.
                 bottomDialog = BottomDialog.create(getSupportFragmentManager())
@@ -373,7 +374,7 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
 
 
                     ImageView ivGoods = v.findViewById(R.id.ivGoods);
-                    if (!TextUtils.isEmpty(goodsDetails.goodsModel.get(0).cover)) {
+                    if (goodsDetails.goodsModel != null && !goodsDetails.goodsModel.isEmpty() && !TextUtils.isEmpty(goodsDetails.goodsModel.get(0).cover)) {
                         GlideEngine.createGlideEngine().loadImage(view.getContext(), goodsDetails.goodsModel.get(0).cover + "?x-oss-process=style/mark", ivGoods);
                     } else {
                         GlideEngine.createGlideEngine().loadImage(view.getContext(), goodsDetails.goods.img, ivGoods);
@@ -444,6 +445,9 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
                         .show();
                 break;
             case R.id.tvBuy: //购买
+                if (goodsDetails == null) break;
+                mModelId = "";
+                mModelName = "";
                 bottomDialog = BottomDialog.create(getSupportFragmentManager())
                         .setLayoutRes(R.layout.bottom_popuwindow);
                 bottomDialog.setViewListener(v -> {
@@ -453,7 +457,7 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
 
 
                     ImageView ivGoods = v.findViewById(R.id.ivGoods);
-                    if (!TextUtils.isEmpty(goodsDetails.goodsModel.get(0).cover)) {
+                    if (goodsDetails.goodsModel != null && !goodsDetails.goodsModel.isEmpty() && !TextUtils.isEmpty(goodsDetails.goodsModel.get(0).cover)) {
                         GlideEngine.createGlideEngine().loadImage(view.getContext(), goodsDetails.goodsModel.get(0).cover, ivGoods);
                     } else {
                         GlideEngine.createGlideEngine().loadImage(view.getContext(), goodsDetails.goods.img, ivGoods);
@@ -467,6 +471,10 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
                     tvConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (TextUtils.isEmpty(mModelId)) {
+                                ToastUtil.showTextToast(GoodsDeatilsActivity.this, "请选择规格");
+                                return;
+                            }
                             // The order screen gets the shop id, quantity, spec id and spec name
                             // from this sheet, plus the full details.
                             CreateOrderActivity.startActivity(GoodsDeatilsActivity.this, String.valueOf(goodsDetails.goods.shop_id),
@@ -531,7 +539,7 @@ public class GoodsDeatilsActivity extends NWBaseActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        ToastUtil.showTextToast(GoodsDeatilsActivity.this, reasonObj.toString());
                     }
                 }, BaseEntity.class);
                 break;
