@@ -107,7 +107,10 @@ public class GroupGoodsActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                ToastUtil.showTextToast(GroupGoodsActivity.this, "加载失败，请稍后重试");
             }
         }, GroupGoodsResponse.class);
     }
