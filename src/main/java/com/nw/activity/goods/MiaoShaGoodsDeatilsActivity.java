@@ -160,7 +160,7 @@ public class MiaoShaGoodsDeatilsActivity extends NWBaseActivity {
                    // parsed separately. Without an end_time, no countdown starts and activeId
                    // stays unset.
                    MiaoShaActivity miaoShaActivity=GsonUtils.fromJson(goodsDetailsResponse.data.activity,MiaoShaActivity.class);
-                    if (miaoShaActivity.end_time!=null){
+                    if (miaoShaActivity != null && miaoShaActivity.end_time!=null){
                         endTime =miaoShaActivity.end_time;
                         activeId=String.valueOf(miaoShaActivity.id);
                         // Without an end_time, a toast reports that no activity time is set, and
@@ -281,6 +281,7 @@ public class MiaoShaGoodsDeatilsActivity extends NWBaseActivity {
 
     @OnClick({R.id.ivClose, R.id.tvComments, R.id.tvCollection,  R.id.tvShop,  R.id.tvShopCar, R.id.tvBuy})
     public void onViewClicked(View view) {
+        if (goodsDetails == null && view.getId() != R.id.ivClose && view.getId() != R.id.tvShopCar) return;
         switch (view.getId()) {
             case R.id.ivClose:
                 finish();
@@ -342,7 +343,7 @@ public class MiaoShaGoodsDeatilsActivity extends NWBaseActivity {
 
 
                         // goodsDetails is only set after a successful load. Before that, the
-                        // dialog shows no model tags.
+                        // dialog is not opened.
                         if (goodsDetails != null) {
                             List<GoodsDetailsResponse.DataBean.GoodsModelBean> goodsModel = goodsDetails.goodsModel;
 
@@ -560,6 +561,12 @@ public class MiaoShaGoodsDeatilsActivity extends NWBaseActivity {
         getShippingList();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getShippingList() {
         LoginResponse.DataBean dataBean = (LoginResponse.DataBean) ObjectSaveUtil.readObject(getApplicationContext());
 
@@ -617,6 +624,10 @@ public class MiaoShaGoodsDeatilsActivity extends NWBaseActivity {
                 // Both times were parsed from second-precision strings, so diff is a whole number
                 // of seconds. For example, 93,784,000 ms gives day 1, hour 2, min 3 and sec 4.
                 diff = endDate.getTime() - nowDate.getTime();
+                if (diff <= 0) {
+                    diff = 0;
+                    handler.removeMessages(0);
+                }
 
                 day = diff / (1000 * 60 * 60 * 24);
 
@@ -645,15 +656,16 @@ public class MiaoShaGoodsDeatilsActivity extends NWBaseActivity {
 
     /**
      * The first message arrives from startCountDown. After that, each message reschedules itself
-     * one second later, so countDown runs about once per second on this handler's thread.
+     * one second later until the end time is reached, so countDown runs about once per second on
+     * this handler's thread.
      */
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            countDown();
             sendEmptyMessageDelayed(0,1000);
+            countDown();
         }
     };
 
