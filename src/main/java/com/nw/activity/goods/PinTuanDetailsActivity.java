@@ -150,7 +150,7 @@ public class PinTuanDetailsActivity extends NWBaseActivity {
                     tvTitile.setText(goodsBean.goods_name);
                     tvOldPrice.setText("原价¥" + goodsBean.price);
                     tvOldPrice.getPaint().setAntiAlias(true);
-                    tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvPayPrice.setText("拼团价¥" + goodsBean.unit_price);
                     tvPinTuan.setText(group.order_size + "人拼团");
 
@@ -198,6 +198,8 @@ public class PinTuanDetailsActivity extends NWBaseActivity {
                         });
                         dialog.show();
                     });
+                } else {
+                    ToastUtil.showTextToast(getApplicationContext(), "系统异常");
                 }
             }
 
@@ -278,6 +280,9 @@ public class PinTuanDetailsActivity extends NWBaseActivity {
             // number of seconds.
             today = sdf.parse(format);
             diff = endDay.getTime() - today.getTime();
+            if (diff < 0) {
+                diff = 0;
+            }
             // The millisecond products fit in int (a day is 86,400,000 ms). Example: diff
             // 93,784,000 gives 1 day, 2 h, 3 min, 4 s.
             long day = diff / (1000 * 60 * 60 * 24);
@@ -323,6 +328,12 @@ public class PinTuanDetailsActivity extends NWBaseActivity {
             sendEmptyMessageDelayed(0, 1000);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Posts the first tick only when DateUtils.compareDate(now, end) returns true.
