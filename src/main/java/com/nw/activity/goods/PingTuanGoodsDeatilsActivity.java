@@ -120,6 +120,7 @@ public class PingTuanGoodsDeatilsActivity extends NWBaseActivity {
     PinTuanPersonResp mPintuanData;
     @BindView(R.id.tvShowMore)
     TextView tvShowMore;
+    private final List<Handler> mCountDownHandlers = new ArrayList<>();
 
     /**
      * Starts the screen without share data, so isShare and masterOrderId stay null and buying
@@ -311,6 +312,9 @@ public class PingTuanGoodsDeatilsActivity extends NWBaseActivity {
      */
     @OnClick({R.id.tvShopCar, R.id.tvCollection, R.id.tvShop, R.id.tvBuy, R.id.tvComments, R.id.tvAddShopCar, R.id.ivClose})
     public void onViewClicked(View v) {
+        if (goodsDetails == null && v.getId() != R.id.ivClose && v.getId() != R.id.tvShopCar && v.getId() != R.id.tvAddShopCar) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ivClose:
                 finish();
@@ -367,8 +371,9 @@ public class PingTuanGoodsDeatilsActivity extends NWBaseActivity {
                     @Override
                     public void bindView(View view) {
                         AmountView amountView = view.findViewById(R.id.amount_view);
-                        // The quantity is capped at 1 and its control is hidden, so mNumber keeps
-                        // its default "1" here.
+                        // The quantity is capped at 1 and its control is hidden, so mNumber is set
+                        // to "1" here.
+                        mNumber = "1";
                         amountView.setGoods_storage(1);
                         amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                             @Override
@@ -516,6 +521,19 @@ public class PingTuanGoodsDeatilsActivity extends NWBaseActivity {
         getShippingList();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountDowns();
+        super.onDestroy();
+    }
+
+    private void stopCountDowns() {
+        for (Handler h : mCountDownHandlers) {
+            h.removeCallbacksAndMessages(null);
+        }
+        mCountDownHandlers.clear();
+    }
+
     private void getShippingList() {
         LoginResponse.DataBean dataBean = (LoginResponse.DataBean) ObjectSaveUtil.readObject(getApplicationContext());
         RequestParams requestParams = new RequestParams();
@@ -616,6 +634,7 @@ public class PingTuanGoodsDeatilsActivity extends NWBaseActivity {
      * remaining time every second.
      */
     private void createList(List<PinTuanPersonResp.DataBean> data) {
+        stopCountDowns();
         qmui.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
             PinTuanPersonResp.DataBean dataBean = data.get(i);
@@ -740,15 +759,20 @@ public class PingTuanGoodsDeatilsActivity extends NWBaseActivity {
                 }
             });
             // The first message comes from startCountDown. After that, each tick reschedules
-            // itself 1000 ms later, and it reads endTime from this row's own data.
+            // itself 1000 ms later until endTime passes, and it reads endTime from this row's own
+            // data.
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     countDown(tvTimeCount, dataBean.endTime);
-                    sendEmptyMessageDelayed(0, 1000);
+                    Date end = TimeUtils.string2Date(dataBean.endTime);
+                    if (end == null || end.getTime() > System.currentTimeMillis()) {
+                        sendEmptyMessageDelayed(0, 1000);
+                    }
                 }
             };
+            mCountDownHandlers.add(handler);
             startCountDown(handler, dataBean.endTime);
             qmui.addView(inflate, layoutParams);
         }
@@ -773,6 +797,9 @@ public class PingTuanGoodsDeatilsActivity extends NWBaseActivity {
             Date parse = df.parse(e);
             Date now = df.parse(format);
             diff = parse.getTime() - now.getTime();
+            if (diff < 0) {
+                diff = 0;
+            }
             long day = diff / (24 * 60 * 60 * 1000);
             long hour = (diff - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
             long minute = (diff - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
