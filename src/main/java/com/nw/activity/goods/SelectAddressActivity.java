@@ -129,7 +129,7 @@ public class SelectAddressActivity extends NWBaseActivity {
 
       @Override
       public void onFailure(Object reasonObj) {
-
+        ToastUtil.showTextToast(SelectAddressActivity.this, "地址加载失败");
       }
     }, AddressListResp.class);
   }
