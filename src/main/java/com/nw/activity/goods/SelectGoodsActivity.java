@@ -128,6 +128,8 @@ public class SelectGoodsActivity  extends NWBaseActivity {
                 ShopManagerGoodsListResp resp=(ShopManagerGoodsListResp)responseObj;
                 // When success is false, the list is left untouched and nothing is shown.
                 if (resp.success) {
+                    // The request carries no page, so one reply already holds all there is to load.
+                    hasMore = false;
                     // Page 1 replaces the whole list and later pages append, so a refresh never
                     // keeps rows from an earlier load.
                     if (pageNumber == 1) {
