@@ -74,6 +74,11 @@ public class ShopDetailsActivity extends NWBaseActivity {
      */
     private String order = "1";
 
+    /**
+     * Bumped whenever the list restarts from page 1, so responses for an earlier list are ignored.
+     */
+    private int goodsListGeneration;
+
     public static void startActivity(Context context, String shopId) {
         Intent intent = new Intent(context, ShopDetailsActivity.class);
         intent.putExtra("shopId", shopId);
@@ -270,6 +275,11 @@ public class ShopDetailsActivity extends NWBaseActivity {
     }
 
     private void getGoodsList() {
+        if (pageNumber == 1) {
+            goodsListGeneration++;
+        }
+        final int generation = goodsListGeneration;
+        final int requestPage = pageNumber;
         RequestParams params = new RequestParams();
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageSize", CacheData.size);
@@ -278,13 +288,16 @@ public class ShopDetailsActivity extends NWBaseActivity {
         RequestCenter.goods_list(params, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
+                if (generation != goodsListGeneration) {
+                    return;
+                }
                 GoodsListResponse response = (GoodsListResponse) responseObj;
                 if (response.success) {
                     if (response.data.list != null) {
-                        // Paging stops when the page just loaded equals totalPage. For example,
+                        // Paging stops when the page just loaded reaches totalPage. For example,
                         // with totalPage 3, pages 1 and 2 keep hasMore true and page 3 sets it
-                        // false. With totalPage 0 the check never matches.
-                        if (response.data.totalPage == pageNumber) {
+                        // false. With totalPage 0 page 1 stops it.
+                        if (response.data.totalPage <= requestPage) {
                             hasMore = false;
                         }
                         adapter.addData(response.data.list);
@@ -297,7 +310,13 @@ public class ShopDetailsActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                if (generation != goodsListGeneration) {
+                    return;
+                }
+                if (requestPage > 1 && pageNumber == requestPage) {
+                    pageNumber--;
+                }
+                ToastUtil.showTextToast(ShopDetailsActivity.this, "获取商品列表失败");
             }
         }, GoodsListResponse.class);
     }
