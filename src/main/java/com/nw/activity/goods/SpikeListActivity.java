@@ -57,7 +57,7 @@ public class SpikeListActivity extends NWBaseActivity {
 
     /**
      * Paging state. pageNumber is 1-based and is sent as "pageNumber". hasMore turns false once
-     * the server's totalPage equals the page just loaded.
+     * the server's totalPage is at most the page just loaded.
      */
     boolean hasMore = true;
     int pageNumber = 1;
@@ -106,9 +106,9 @@ public class SpikeListActivity extends NWBaseActivity {
             public void onSuccess(Object responseObj) {
                 SpikeResponse response = (SpikeResponse) responseObj;
                 if(response.success && response.data.list != null){
-                    // Only an exact match ends paging. For example, totalPage 3 after loading page
-                    // 3 sets hasMore to false.
-                    if(response.data.totalPage == pageNumber){
+                    // Paging ends once totalPage is at most the loaded page. For example, totalPage 3
+                    // after loading page 3 sets hasMore to false.
+                    if(response.data.totalPage <= pageNumber){
                         hasMore = false;
                     }
                     // addData appends to what is already shown, so a refresh has to clear the list
@@ -124,7 +124,10 @@ public class SpikeListActivity extends NWBaseActivity {
             }
             @Override
             public void onFailure(Object reasonObj) {
-
+                if(pageNumber > 1){
+                    pageNumber--;
+                }
+                ToastUtil.showTextToast(SpikeListActivity.this,"加载失败，请重试");
             }
         },SpikeResponse.class);
     }
