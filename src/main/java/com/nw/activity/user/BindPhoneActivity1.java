@@ -91,8 +91,7 @@ public class BindPhoneActivity1 extends NWBaseActivity {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
-                // The countdown starts before the request, and onFailure shows nothing, so a
-                // failed send still locks the button for 60 s.
+                // The countdown starts before the request; onFailure stops it and unlocks the button.
                 timeoutButton();
                 RequestParams params = new RequestParams();
                 params.put("phone", phone);
@@ -107,7 +106,12 @@ public class BindPhoneActivity1 extends NWBaseActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        btnSendVcode.setText(getString(R.string.resend_code));
+                        btnSendVcode.setEnabled(true);
+                        ToastUtils.showShort("验证码发送失败");
                     }
                 }, BaseEntity.class);
                 break;
@@ -157,7 +161,7 @@ public class BindPhoneActivity1 extends NWBaseActivity {
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The label and enabled state change only while this activity is the top one.
+                // The label changes only while this activity is the top one.
                 if (isForeground(BindPhoneActivity1.this)) {
                     btnSendVcode.setText(String.format(getString(R.string.left_time), millisUntilFinished / 1000));
                 }
@@ -165,12 +169,19 @@ public class BindPhoneActivity1 extends NWBaseActivity {
 
             @Override
             public void onFinish() {
-                if (isForeground(BindPhoneActivity1.this)) {
-                    btnSendVcode.setText(getString(R.string.resend_code));
-                    btnSendVcode.setEnabled(true);
-                }
+                btnSendVcode.setText(getString(R.string.resend_code));
+                btnSendVcode.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
