@@ -162,6 +162,12 @@ public class FrogetPwdActivity extends NWBaseActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
+                        ToastUtils.showShort("发送失败");
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        btnSendVcode.setText(getString(R.string.resend_code));
+                        btnSendVcode.setEnabled(true);
                     }
                 }, BaseEntity.class);
             }
@@ -191,13 +197,20 @@ public class FrogetPwdActivity extends NWBaseActivity {
 
             @Override
             public void onFinish() {
-                if (isForeground(FrogetPwdActivity.this)) {
-                    btnSendVcode.setText(getString(R.string.resend_code));
-                    btnSendVcode.setEnabled(true);
-                }
+                btnSendVcode.setText(getString(R.string.resend_code));
+                btnSendVcode.setEnabled(true);
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
