@@ -125,8 +125,8 @@ public class IdentityAuthActivity extends NWBaseActivity {
     //类型 1：工作者认证 2：工作者认证更新
     private int type = 1;
     /**
-     * Set to the top-level id on each confirm and cleared when the job category changes; pub only
-     * checks that it is non-empty.
+     * Set to the top-level id on each confirm and cleared when the job category changes; pub
+     * checks the chosen tags instead.
      */
     private String workTypeId;
     private String skill;
@@ -566,7 +566,7 @@ public class IdentityAuthActivity extends NWBaseActivity {
             ToastUtils.showShort("请输入详细地址");
             return;
         }
-        if (TextUtils.isEmpty(workTypeId)) {
+        if (flowlayouts.isEmpty()) {
             ToastUtils.showShort("请选择工种");
             return;
         }
@@ -660,7 +660,7 @@ public class IdentityAuthActivity extends NWBaseActivity {
     }
 
     /**
-     * The picker reads whatever lists have been parsed so far; the callback falls back to "" for
+     * The picker reads whatever lists have been published so far; the callback falls back to "" for
      * any level whose list is empty.
      */
     private void showPickerView() {// 弹出选择器
@@ -744,13 +744,14 @@ public class IdentityAuthActivity extends NWBaseActivity {
     };
 
     /**
-     * Runs on the worker thread. options2Items and options3Items are appended province by
-     * province, so their indexes match options1Items.
+     * Runs on the worker thread. The city and area lists are built province by province, so their
+     * indexes match options1Items, and all three are published together on the main thread.
      */
     private void initJsonData() {//解析数据
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取json文件数据
         ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> cities = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
@@ -768,12 +769,17 @@ public class IdentityAuthActivity extends NWBaseActivity {
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cities.add(CityList);
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);//三级选择器
+            areas.add(Province_AreaList);//三级选择器
         }
+        mHandler.post(() -> {
+            options1Items = jsonBean;
+            options2Items = cities;
+            options3Items = areas;
+        });
         // Signals the Handler that the three picker lists are complete.
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }

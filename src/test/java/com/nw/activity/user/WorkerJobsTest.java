@@ -173,6 +173,9 @@ public class WorkerJobsTest extends ApiTestBase {
         await(() -> ((TagFlowLayout) update.findViewById(R.id.flowlayout)).getChildCount() == 1);
         assertEquals("东华门大街1号", text(update, R.id.etAddress));
         assertEquals("施工", text(update, R.id.tvSkills));
+        // The saved tags are the work types: the update saves without picking them again.
+        click(update.findViewById(R.id.btnSave));
+        await(update::isFinishing);
     }
 
     @Test
