@@ -253,6 +253,8 @@ public class PhoneLoginActivity extends NWBaseActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
+                        dismissLoading();
+                        ToastUtils.showShort("登录失败");
                     }
                 }, LoginResponse.class);
                 break;
