@@ -156,7 +156,7 @@ public class QiangDanSuccessActivity extends NWBaseActivity {
                 if (decorationOrderBean.tollMode==1){
                     price = decorationOrderBean.budget;
                 }
-                initUI(decorationOrderBean.contactPhone, decorationOrderBean.verified, decorationOrderBean.address, decorationOrderBean.startTime, price, "详细说明："+decorationOrderBean.detail, decorationOrderBean.workTypeName + "/" + decorationOrderBean.peoples + "人", decorationOrderBean.video, decorationOrderBean.image,decorationOrderBean.videoCover);
+                initUI(decorationOrderBean.contactPhone, decorationOrderBean.verified, decorationOrderBean.address, decorationOrderBean.startTime, price, "详细说明："+(decorationOrderBean.detail == null ? "无" : decorationOrderBean.detail), decorationOrderBean.workTypeName + "/" + decorationOrderBean.peoples + "人", decorationOrderBean.video, decorationOrderBean.image,decorationOrderBean.videoCover);
                 break;
             case "maintenance":
                 phone = maintenanceBean.contactPhone;
@@ -164,7 +164,7 @@ public class QiangDanSuccessActivity extends NWBaseActivity {
                 if (maintenanceBean.tollMode==1){
                     price2 = maintenanceBean.budget;
                 }
-                initUI(maintenanceBean.contactPhone, maintenanceBean.verified, maintenanceBean.address, maintenanceBean.startTime, price2, "详细说明："+maintenanceBean.detail, maintenanceBean.workTypeName, maintenanceBean.video, maintenanceBean.image,maintenanceBean.videoCover);
+                initUI(maintenanceBean.contactPhone, maintenanceBean.verified, maintenanceBean.address, maintenanceBean.startTime, price2, "详细说明："+(maintenanceBean.detail == null ? "无" : maintenanceBean.detail), maintenanceBean.workTypeName, maintenanceBean.video, maintenanceBean.image,maintenanceBean.videoCover);
                 break;
             case "freight_moving":
                 phone = freightMovingBean.contactPhone;
@@ -172,7 +172,7 @@ public class QiangDanSuccessActivity extends NWBaseActivity {
                 if (freightMovingBean.tollMode==1){
                     price3 = freightMovingBean.budget;
                 }
-                initUI(freightMovingBean.contactPhone, freightMovingBean.verified, "出发地：" + freightMovingBean.outset + "\n收货地：" + freightMovingBean.destination, freightMovingBean.startTime, price3, "详细说明："+freightMovingBean.detail, freightMovingBean.workTypeName, freightMovingBean.video, freightMovingBean.image,freightMovingBean.videoCover);
+                initUI(freightMovingBean.contactPhone, freightMovingBean.verified, "出发地：" + freightMovingBean.outset + "\n收货地：" + freightMovingBean.destination, freightMovingBean.startTime, price3, "详细说明："+(freightMovingBean.detail == null ? "无" : freightMovingBean.detail), freightMovingBean.workTypeName, freightMovingBean.video, freightMovingBean.image,freightMovingBean.videoCover);
                 break;
         }
     }
