@@ -87,6 +87,15 @@ public class ReRegisterActivity extends NWBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initVariables() {
         openId = getIntent().getStringExtra("openId");
         nickName = getIntent().getStringExtra("nickName");
@@ -115,8 +124,8 @@ public class ReRegisterActivity extends NWBaseActivity {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
-                // The countdown starts before the request goes out. onFailure does nothing, so
-                // after a failed send the button stays disabled until the 60 seconds run out.
+                // The countdown starts before the request goes out. If the send fails, the
+                // countdown is cancelled and the button is enabled again.
                 timeoutButton();
                 RequestParams params = new RequestParams();
                 params.put("phone", phone);
@@ -129,7 +138,11 @@ public class ReRegisterActivity extends NWBaseActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        btnSendVcode.setText(getString(R.string.resend_code));
+                        btnSendVcode.setEnabled(true);
                     }
                 }, BaseEntity.class);
                 break;
@@ -193,18 +206,15 @@ public class ReRegisterActivity extends NWBaseActivity {
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long mills) {
-                // The UI is updated only while this class is the top activity. If the user is
-                // elsewhere when onFinish runs, the button is not re-enabled.
+                // The label is updated only while this class is the top activity.
                 if (isForeground(ReRegisterActivity.this))
                     btnSendVcode.setText(String.format(getString(R.string.left_time), mills / 1000));
             }
 
             @Override
             public void onFinish() {
-                if (isForeground(ReRegisterActivity.this)) {
-                    btnSendVcode.setText(getString(R.string.resend_code));
-                    btnSendVcode.setEnabled(true);
-                }
+                btnSendVcode.setText(getString(R.string.resend_code));
+                btnSendVcode.setEnabled(true);
             }
         }.start();
     }
