@@ -152,7 +152,7 @@ public class SetPasswordActivity extends NWBaseActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        ToastUtils.showShort("设置密码失败，请重试");
                     }
                 },BaseEntity.class);
                 break;
