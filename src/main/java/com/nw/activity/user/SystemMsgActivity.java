@@ -99,6 +99,7 @@ public class SystemMsgActivity extends NWBaseActivity {
         // The user must have been saved by ObjectSaveUtil before this screen loads.
         LoginResponse.DataBean userInfo = (LoginResponse.DataBean) ObjectSaveUtil.readObject(App.getContext());
         RequestParams p = new RequestParams();
+        final int requestedPage = pageNumber;
         p.put("pageNumber", String.valueOf(pageNumber));
         p.put("pageSize", NetUtils.pageSize);
         p.put("userId", String.valueOf(userInfo.userId));
@@ -123,7 +124,11 @@ public class SystemMsgActivity extends NWBaseActivity {
                 }
             }
             @Override
-            public void onFailure(Object reasonObj) {}
+            public void onFailure(Object reasonObj) {
+                if (requestedPage > 1 && pageNumber == requestedPage) {
+                    pageNumber = requestedPage - 1;
+                }
+            }
         }, SystemMessageEntity.class);
     }
 
