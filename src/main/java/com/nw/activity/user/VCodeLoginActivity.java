@@ -141,7 +141,7 @@ public class VCodeLoginActivity extends NWBaseActivity {
                     return;
                 }
                 // The button is locked and the countdown starts before the request goes out. It
-                // therefore stays locked for the full 60 s whatever the request's result.
+                // stays locked for the full 60 s unless the request fails.
                 timeoutButton();
                 RequestParams params1 = new RequestParams();
                 params1.put("phone", setPhone);
@@ -150,12 +150,18 @@ public class VCodeLoginActivity extends NWBaseActivity {
                     public void onSuccess(Object responseObj) {
                         BaseEntity baseEntity = (BaseEntity) responseObj;
                         // The server's message is shown whether or not the code was sent.
-                        // onFailure shows nothing.
+                        // onFailure shows a generic message and unlocks the button.
                         ToastUtils.showShort(baseEntity.msg);
                     }
 
                     @Override
                     public void onFailure(Object reasonObj) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        btnSendVcode.setText(getString(R.string.resend_code));
+                        btnSendVcode.setEnabled(true);
+                        ToastUtils.showShort("验证码发送失败，请重试");
                     }
                 }, BaseEntity.class);
                 break;
@@ -211,6 +217,8 @@ public class VCodeLoginActivity extends NWBaseActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
+                        dismissLoading();
+                        ToastUtils.showShort("登录失败，请重试");
                     }
                 }, LoginResponse.class);
                 break;
@@ -254,13 +262,10 @@ public class VCodeLoginActivity extends NWBaseActivity {
 
             @Override
             public void onFinish() {
-                // If another screen is on top when the timer ends, the button stays disabled and
-                // keeps its last label.
-                if (isForeground(VCodeLoginActivity.this)) {
-                    btnSendVcode.setText(getString(R.string.resend_code));
-                    //设置可点击
-                    btnSendVcode.setEnabled(true);
-                }
+                // The button is restored even if another screen is on top when the timer ends.
+                btnSendVcode.setText(getString(R.string.resend_code));
+                //设置可点击
+                btnSendVcode.setEnabled(true);
             }
         }.start();
     }
@@ -297,6 +302,10 @@ public class VCodeLoginActivity extends NWBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -308,6 +317,10 @@ public class VCodeLoginActivity extends NWBaseActivity {
     public void onEvent(BaseResp baseResponse) {
         try {
             SendAuth.Resp resp = (SendAuth.Resp) baseResponse;
+            if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                ToastUtils.showShort("微信授权失败");
+                return;
+            }
             String code = resp.code;
             RequestParams params = new RequestParams();
             params.put("code", code);
@@ -340,7 +353,7 @@ public class VCodeLoginActivity extends NWBaseActivity {
 
                 @Override
                 public void onFailure(Object reasonObj) {
-
+                    ToastUtils.showShort("登录失败，请重试");
                 }
             }, WXLoginResp.class);
         } catch (Exception e) {
