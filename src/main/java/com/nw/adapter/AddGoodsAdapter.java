@@ -56,6 +56,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter<ShopManagerAddGoodsModel, 
         etMarketPrice.setFilters(new InputFilter[]{lengthFilter});
         etPrice.setFilters(new InputFilter[]{lengthFilter});
         // Fields are filled before this bind's watchers are attached below.
+        etGuige.setTag(shopManagerAddGoodsModel);
         etGuige.setText(shopManagerAddGoodsModel.modelName);
         etGuigeStore.setText(shopManagerAddGoodsModel.stock);
         etCostPrice.setText(shopManagerAddGoodsModel.costPrice);
@@ -64,6 +65,8 @@ public class AddGoodsAdapter extends BaseQuickAdapter<ShopManagerAddGoodsModel, 
 
         if (!TextUtils.isEmpty(shopManagerAddGoodsModel.cover)) {
             ImageLoadUtils.loadImage(ivGuige, shopManagerAddGoodsModel.cover);
+        } else {
+            ivGuige.setImageDrawable(null);
         }
 
         // The first spec has no delete button, so this button can never empty the list.
@@ -117,7 +120,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter<ShopManagerAddGoodsModel, 
 
             @Override
             public void afterTextChanged(Editable s) {
-                shopManagerAddGoodsModel.modelName = etGuige.getText().toString();
+                if (etGuige.getTag() == shopManagerAddGoodsModel) shopManagerAddGoodsModel.modelName = etGuige.getText().toString();
             }
         });
 
@@ -134,7 +137,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter<ShopManagerAddGoodsModel, 
 
             @Override
             public void afterTextChanged(Editable s) {
-                shopManagerAddGoodsModel.stock = etGuigeStore.getText().toString();
+                if (etGuige.getTag() == shopManagerAddGoodsModel) shopManagerAddGoodsModel.stock = etGuigeStore.getText().toString();
             }
         });
         etCostPrice.addTextChangedListener(new TextWatcher() {
@@ -150,7 +153,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter<ShopManagerAddGoodsModel, 
 
             @Override
             public void afterTextChanged(Editable s) {
-                shopManagerAddGoodsModel.costPrice = etCostPrice.getText().toString();
+                if (etGuige.getTag() == shopManagerAddGoodsModel) shopManagerAddGoodsModel.costPrice = etCostPrice.getText().toString();
             }
         });
         etMarketPrice.addTextChangedListener(new TextWatcher() {
@@ -166,7 +169,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter<ShopManagerAddGoodsModel, 
 
             @Override
             public void afterTextChanged(Editable s) {
-                shopManagerAddGoodsModel.marketPrice = etMarketPrice.getText().toString();
+                if (etGuige.getTag() == shopManagerAddGoodsModel) shopManagerAddGoodsModel.marketPrice = etMarketPrice.getText().toString();
             }
         });
         etPrice.addTextChangedListener(new TextWatcher() {
@@ -182,7 +185,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter<ShopManagerAddGoodsModel, 
 
             @Override
             public void afterTextChanged(Editable s) {
-                shopManagerAddGoodsModel.price = etPrice.getText().toString();
+                if (etGuige.getTag() == shopManagerAddGoodsModel) shopManagerAddGoodsModel.price = etPrice.getText().toString();
             }
         });
     }
