@@ -36,6 +36,9 @@ public class CaseManagerListAdapter extends BaseQuickAdapter<CaseListResp.DataBe
         // OSS style query. With two, iv1 and iv2 are filled with plain URLs. Pictures beyond the
         // third are ignored.
         if (caseImages.size() < 3) {
+            iv1.setImageDrawable(null);
+            iv2.setImageDrawable(null);
+            iv3.setImageDrawable(null);
             switch (caseImages.size()) {
                 case 1:
                     GlideEngine.createGlideEngine().loadImage(getContext(), caseImages.get(0) + "?x-oss-process=style/mark", iv1);
