@@ -39,7 +39,7 @@ public class CommonGoodsListAdapter extends BaseQuickAdapter<ActivityListRespons
             tvOldPrice.setText("原价 ¥"+s.price);
             tvOldPrice.getPaint().setAntiAlias(true);
             // The strike-through marks this line as the original price.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }
