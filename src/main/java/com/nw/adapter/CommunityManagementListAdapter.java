@@ -124,7 +124,7 @@ public class CommunityManagementListAdapter extends BaseQuickAdapter<CircleListR
         switch (imgList.size()) {
             case 1:
                 ECornerImageView img_one = mHolder.getView(R.id.img_one);
-                mHolder.getView(R.id.iv_play).setVisibility(View.VISIBLE);
+                mHolder.getView(R.id.iv_play).setVisibility(isVideo ? View.VISIBLE : View.GONE);
                 // Deferred with post so the view has been measured; before layout getWidth returns
                 // 0 and the height would become 0.
                 img_one.post(() -> {
@@ -160,7 +160,7 @@ public class CommunityManagementListAdapter extends BaseQuickAdapter<CircleListR
                 });
                 ECornerImageView img_three = mHolder.getView(R.id.img_three);
                 img_three.post(() -> {
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img_two.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img_three.getLayoutParams();
                     layoutParams.height = img_three.getWidth();
                     img_three.setLayoutParams(layoutParams);
                     ImageLoadUtils.loadImage(img_three, imgList.get(1).getPath());
@@ -170,6 +170,9 @@ public class CommunityManagementListAdapter extends BaseQuickAdapter<CircleListR
                 break;
             default:
                 mHolder.getView(R.id.iv_play).setVisibility(View.GONE);
+                mHolder.getView(R.id.img_one).setVisibility(View.GONE);
+                mHolder.getView(R.id.ll_two_pic).setVisibility(View.GONE);
+                rv.setVisibility(View.VISIBLE);
                 // Three columns, with a new layout manager on every bind.
                 rv.setLayoutManager(new FullyGridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
                 // The decoration is added only once, because the RecyclerView is reused between
