@@ -44,7 +44,7 @@ public class FootprintItemAdapter extends BaseNodeProvider {
         tvOldPrice.setText("原价 ¥" +  entity.market_price);
         //中间加横线
         tvOldPrice.getPaint().setAntiAlias(true);
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override
