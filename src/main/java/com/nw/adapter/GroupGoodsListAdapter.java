@@ -35,7 +35,7 @@ public class GroupGoodsListAdapter extends BaseQuickAdapter<GroupGoodsResponse.D
         TextView tvOldPrice = baseViewHolder.getView(R.id.tvOldPrice);
         tvOldPrice.setText("原价 ¥"+goodsBean.price);
         tvOldPrice.getPaint().setAntiAlias(true);
-        // setFlags sets the paint's flags to strike-through only.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间加线
+        // setFlags adds strike-through to the paint's existing flags.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间加线
     }
 }
