@@ -100,9 +100,10 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeGoodsListResp.DataBea
                     }
                 }
             }
-            // A failed request shows nothing to the user.
+            // A failed request shows a short message to the user.
             @Override
             public void onFailure(Object reasonObj) {
+                ToastUtils.showShort("获取分享链接失败，请稍后重试");
             }
         },ShareLinkResp.class);
     }
