@@ -56,8 +56,8 @@ public class MyHomeListAdapter extends BaseQuickAdapter<MyHomeResp.DataBean.List
         hRecyclerView.setOnClickListener(v -> {
             WebViewActivity.startWebViewActivity(getContext(), NetUtils.SITE_DETAILS+dataBean.id+"&click=finish", "我的团队");
         });
-        // With picture null no adapter is set, so a recycled row keeps the images of the row it
-        // showed before.
+        // With picture null the adapter is cleared, so a recycled row shows no images from the
+        // row it showed before.
         if(dataBean.picture != null){
             List<String> homeCellBeans = PicUtils.getStringImages(dataBean.picture);
             // A new inner adapter is built on every bind from the images PicUtils parses out of
@@ -69,6 +69,8 @@ public class MyHomeListAdapter extends BaseQuickAdapter<MyHomeResp.DataBean.List
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             hRecyclerView.setAdapter(designHRecyclerviewAdapter);
             hRecyclerView.setLayoutManager(linearLayoutManager2);
+        } else {
+            hRecyclerView.setAdapter(null);
         }
 
     }
