@@ -231,12 +231,22 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShoppingListResponse.DataBe
         notifyDataSetChanged();
     }
 
+    private static int indexOfGoods(List<ShoppingListResponse.DataBean.GoodsListBean> list, ShoppingListResponse.DataBean.GoodsListBean goods) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == goods) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * 删除购物车商品
      */
     private void deleteGoods(final ShopCarChildAdapter adapter, final List<ShoppingListResponse.DataBean.GoodsListBean> list, final int position) {
         // The id is read before the request, so the item is identified at the moment of the click.
         final String shopping_id = list.get(position).shopping_id;
+        final ShoppingListResponse.DataBean.GoodsListBean goods = list.get(position);
         // This requires a saved login object, which supplies the userId.
         LoginResponse.DataBean userData = (LoginResponse.DataBean) ObjectSaveUtil.readObject(getContext());
         RequestParams requestParams = new RequestParams();
@@ -248,10 +258,13 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShoppingListResponse.DataBe
                 BaseEntity userDataResponse = (BaseEntity) responseObj;
                 if (userDataResponse.success) {
                     // 先从内存中删除数据
-                    list.remove(position);
-                    // 删除动画
-                    adapter.notifyItemRemoved(position);
-                    adapter.notifyItemRangeChanged(position, getItemCount());
+                    int index = indexOfGoods(list, goods);
+                    if (index >= 0) {
+                        list.remove(index);
+                        // 删除动画
+                        adapter.notifyItemRemoved(index);
+                        adapter.notifyItemRangeChanged(index, getItemCount());
+                    }
                     // 店铺下已无商品时，将该店铺也从父列表删除
                     List<ShoppingListResponse.DataBean> data = getData();
                     // At most one empty shop is removed per deletion, the first one found. A full
