@@ -35,7 +35,7 @@ public class SpikeGoodsListAdapter extends BaseQuickAdapter<SpikeResponse.DataBe
         TextView tvOldPrice = baseViewHolder.getView(R.id.tvOldPrice);
         tvOldPrice.setText("原价 ¥" + s.price);
         tvOldPrice.getPaint().setAntiAlias(true);
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ProgressBar pgb = (ProgressBar) baseViewHolder.getView(R.id.progress_bar);//进度条
 
@@ -43,7 +43,8 @@ public class SpikeGoodsListAdapter extends BaseQuickAdapter<SpikeResponse.DataBe
         BigDecimal shelf_stock = new BigDecimal(s.shelf_stock);
 
         // 计算进度条的百分比
-        double percent = shelf_stock.subtract(stock).divide(shelf_stock, 2, RoundingMode.HALF_UP).doubleValue();
+        double percent = shelf_stock.signum() == 0 ? 0
+                : shelf_stock.subtract(stock).divide(shelf_stock, 2, RoundingMode.HALF_UP).doubleValue();
 
         // Going through the decimal string keeps the product exact, but its scale follows that
         // string: 0.75 becomes "75.00%" and 0.70 becomes "70.0%".
