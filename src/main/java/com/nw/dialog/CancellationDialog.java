@@ -89,7 +89,7 @@ public class CancellationDialog extends BaseDialog1 implements DialogInterface.O
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                ToastUtil.showTextToast(mContext, "注销失败");
             }
         }, BaseEntity.class);
     }
