@@ -30,7 +30,7 @@ public class CloseLiveDialog extends BaseDialog1 {
         // clickListener must not be null.
         tvGoOn.setOnClickListener(view -> {
             dismiss();
-            clickListener.onItemClick("", 1, tvCancle);
+            clickListener.onItemClick("", 1, tvGoOn);
         });
 
         tvCancle.setOnClickListener(view -> {
