@@ -131,8 +131,8 @@ class TimeSelDialog(context: Context, listener: OnTimeListener) : BaseDialog1(co
             setSelectDays(findViewById<View>(R.id.day) as WheelView, cDay, 31)
         }
 
-        // Days are rebuilt here only when February is shown, since only February changes length
-        // with the year. Month and day then jump back to their first items.
+        // When February is shown its days follow the year. Month and day then jump back to their
+        // first items, and the days are rebuilt for January.
         findViewById<WheelView>(R.id.year).setOnItemSelectedListener { index ->
             // 2月和闰年
             if (years[index].date % 4 == 0 && years[index].date % 100 != 0 || years[index].date % 400 == 0) {
@@ -144,6 +144,7 @@ class TimeSelDialog(context: Context, listener: OnTimeListener) : BaseDialog1(co
                     setDays(findViewById<WheelView>(R.id.day), 29)
             }
             findViewById<WheelView>(R.id.mouth).currentItem = 0
+            setDays(findViewById<WheelView>(R.id.day), 32)
             findViewById<WheelView>(R.id.day).currentItem = 0
         }
 
@@ -257,12 +258,12 @@ class TimeSelDialog(context: Context, listener: OnTimeListener) : BaseDialog1(co
     }
 
     private fun getDayCompany(day: Int): String {
-        // Only 1, 2 and 3 get "st", "nd" and "rd"; every other value, including 21 to 23, gets
+        // 1, 21 and 31 get "st", 2 and 22 get "nd", 3 and 23 get "rd"; every other value gets
         // "th".
         return when (day) {
-            1 -> "st"
-            2 -> "nd"
-            3 -> "rd"
+            1, 21, 31 -> "st"
+            2, 22 -> "nd"
+            3, 23 -> "rd"
             else -> "th"
         }
     }
