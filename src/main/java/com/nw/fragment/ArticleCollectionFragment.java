@@ -85,7 +85,7 @@ public class ArticleCollectionFragment extends Fragment {
 
             @Override
             public void loadMore() {
-                // Advanced before the request and never rolled back if the request fails.
+                // Advanced before the request and rolled back if the request fails.
                 pageNumber++;
                 getData();
             }
@@ -100,14 +100,13 @@ public class ArticleCollectionFragment extends Fragment {
             @Override
             public void onSuccess(Object responseObj) {
                 ArticleCollectionBean bean= (ArticleCollectionBean) responseObj;
-                // When success is false, neither the refresh nor the load-more indicator is
-                // finished.
+                // When success is false, the request is ended as a failure.
                 if (bean.success){
                     adapter.addData(bean.data.list);
                     adapter.notifyDataSetChanged();
                     // On the last page, load-more ends here. For pages after the first it is also
                     // ended below.
-                    if (bean.data.totalPage==pageNumber){
+                    if (bean.data.totalPage<=pageNumber){
                         refreshLayout.finishLoadMore();
                     }
                     // Page 1 comes from the first load or a refresh, so end the refresh indicator;
@@ -117,14 +116,26 @@ public class ArticleCollectionFragment extends Fragment {
                     } else {
                         refreshLayout.finishLoadMore();
                     }
+                } else {
+                    endFailedRequest();
                 }
             }
 
             @Override
             public void onFailure(Object reasonObj) {
                 ToastUtil.showTextToast(getContext(),"查询异常");
+                endFailedRequest();
             }
         },ArticleCollectionBean.class);
+    }
+
+    private void endFailedRequest() {
+        if (pageNumber==1) {
+            refreshLayout.finishRefresh();
+        } else {
+            pageNumber--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     /**
