@@ -54,7 +54,7 @@ public class EvaluateListFragment extends Fragment {
     private List<EvaluateListResp.DataBean.ListBean> mList = new ArrayList<>();
 
     /**
-     * Becomes false when the reply's totalPage equals pageNumber; load-more checks it before
+     * Becomes false when the reply's totalPage is at most pageNumber; load-more checks it before
      * asking for another page.
      */
     public boolean hasMore = true;
@@ -107,9 +107,8 @@ public class EvaluateListFragment extends Fragment {
             public void onSuccess(Object responseObj) {
                 EvaluateListResp bean = (EvaluateListResp) responseObj;
                 if (bean.success) {
-                    // This is an equality check. If totalPage is 0, it never equals pageNumber (at
-                    // least 1), so hasMore stays true.
-                    if (bean.data.totalPage == pageNumber) {
+                    // A totalPage of 0, or one already passed, also ends paging.
+                    if (bean.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(bean.data.list);
@@ -119,6 +118,9 @@ public class EvaluateListFragment extends Fragment {
             @Override
             public void onFailure(Object reasonObj) {
                 ToastUtil.showTextToast(getContext(), "未查询到用户信息");
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
             }
         }, EvaluateListResp.class);
     }
@@ -159,7 +161,7 @@ public class EvaluateListFragment extends Fragment {
             pullToRefreshLayout.finishLoadMore();
             return;
         }
-        // Advanced before the request and not rolled back if the request fails.
+        // Advanced before the request and rolled back if the request fails.
         pageNumber++;
         getData(keyWord);
         pullToRefreshLayout.finishLoadMore();
