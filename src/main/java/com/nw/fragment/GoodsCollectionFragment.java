@@ -104,7 +104,7 @@ public class GoodsCollectionFragment extends Fragment {
                 FavoritesResp favoritesResp = (FavoritesResp) responseObj;
                 if (favoritesResp.success) {
                     //如果请求到了最后一页，设置标记为false
-                    if (favoritesResp.data.totalPage == pageNumber) {
+                    if (favoritesResp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     //显示数据
@@ -115,6 +115,9 @@ public class GoodsCollectionFragment extends Fragment {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(getContext(),"查询异常");
             }
         }, FavoritesResp.class);
@@ -168,11 +171,20 @@ public class GoodsCollectionFragment extends Fragment {
                 if (collectResponse.success) {
                     ToastUtil.showTextToast(App.getContext(), collectResponse.msg);
                     //刷新界面数据
-                    mList.remove(position);
-                    adapter.notifyItemRemoved(position);
-                    // Rebinds the rows after the removed one so that they pick up their new
-                    // positions.
-                    adapter.notifyItemRangeChanged(position, mList.size());
+                    int index = -1;
+                    for (int i = 0; i < mList.size(); i++) {
+                        if ((mList.get(i).id + "").equals(id)) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index >= 0) {
+                        mList.remove(index);
+                        adapter.notifyItemRemoved(index);
+                        // Rebinds the rows after the removed one so that they pick up their new
+                        // positions.
+                        adapter.notifyItemRangeChanged(index, mList.size());
+                    }
                 } else {
                     ToastUtil.showTextToast(App.getContext(), collectResponse.msg);
                 }
@@ -220,7 +232,7 @@ public class GoodsCollectionFragment extends Fragment {
             refreshLayout.finishLoadMore();
             return;
         }
-        // The page number is advanced before the request and is not rolled back if the request
+        // The page number is advanced before the request and is rolled back if the request
         // fails.
         pageNumber++;
         getData();
@@ -256,6 +268,9 @@ public class GoodsCollectionFragment extends Fragment {
                     BottomDialog bottomDialog = BottomDialog.create(getFragmentManager())
                             .setLayoutRes(R.layout.bottom_popuwindow);
                     bottomDialog.setViewListener(dialog -> {
+                        mNumber = "1";
+                        mModelId = null;
+                        mModelName = null;
                         AmountView amount_view = dialog.findViewById(R.id.amount_view);
                         amount_view.setOnAmountChangeListener((view, amount) -> {
                             mNumber = String.valueOf(amount);
@@ -270,8 +285,8 @@ public class GoodsCollectionFragment extends Fragment {
                         TextView tv_confirm = dialog.findViewById(R.id.tvConfirm);
                         tv_confirm.setOnClickListener(view -> {
                             // Passes the current field values, so mModelId and mModelName are null
-                            // if no model has been chosen in this fragment yet. mNumber carries
-                            // over from earlier dialogs unless the amount listener changed it.
+                            // if no model has been chosen in this dialog. mNumber is "1" unless
+                            // the amount listener changed it.
                             CreateOrderActivity.startActivity(getActivity(), String.valueOf(dataBean.goods.shop_id), mNumber, mModelId, mModelName, dataBean);
                             bottomDialog.dismiss();
                         });
