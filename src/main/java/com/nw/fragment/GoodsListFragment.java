@@ -152,6 +152,10 @@ public class GoodsListFragment extends Fragment {
      */
     boolean hasMore = true;
     int pageNumber = 1;
+    /**
+     * Bumped whenever the list is cleared, so responses to earlier requests are ignored.
+     */
+    private int listGeneration;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -194,6 +198,8 @@ public class GoodsListFragment extends Fragment {
      * starting over.
      */
     public void loadData() {
+        final int generation = listGeneration;
+        final int requestedPage = pageNumber;
         RequestParams params = new RequestParams();
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageSize", CacheData.size);
@@ -205,12 +211,15 @@ public class GoodsListFragment extends Fragment {
         RequestCenter.goods_list(params, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 GoodsListResponse response = (GoodsListResponse) responseObj;
                 if (response.success && response.data.list != null) {
-                    // hasMore turns false only when the page just loaded equals totalPage. With
+                    // hasMore turns false once the page just loaded reaches totalPage. With
                     // totalPage 3, loading page 3 turns it off, and the next load-more only shows
                     // the toast.
-                    if (response.data.totalPage == pageNumber) {
+                    if (response.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(response.data.list);
@@ -226,7 +235,9 @@ public class GoodsListFragment extends Fragment {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                if (generation == listGeneration && pageNumber == requestedPage && pageNumber > 1) {
+                    pageNumber--;
+                }
             }
         }, GoodsListResponse.class);
     }
@@ -239,6 +250,7 @@ public class GoodsListFragment extends Fragment {
         pageNumber = 1;
         adapter.getData().clear();
         hasMore = true;
+        final int generation = ++listGeneration;
         RequestParams params = new RequestParams();
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageSize", CacheData.size);
@@ -252,7 +264,10 @@ public class GoodsListFragment extends Fragment {
             public void onSuccess(Object responseObj) {
                 GoodsListResponse response = (GoodsListResponse) responseObj;
                 if (response.success && response.data.list != null) {
-                    if (response.data.totalPage == pageNumber) {
+                    if (generation != listGeneration) {
+                        return;
+                    }
+                    if (response.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(response.data.list);
@@ -296,6 +311,7 @@ public class GoodsListFragment extends Fragment {
         adapter.notifyDataSetChanged();
         pageNumber = 1;
         hasMore = true;
+        listGeneration++;
         loadData();
         refreshLayout.finishRefresh();
     }
@@ -404,7 +420,7 @@ public class GoodsListFragment extends Fragment {
 
     /**
      * Selection passed to CreateOrderActivity on confirm. mNumber starts at "1" and follows the
-     * amount view. These fields keep their last values from one sheet to the next.
+     * amount view. These fields are cleared each time a sheet is bound.
      */
     private String mNumber = "1";
     private String mModelId;
@@ -430,6 +446,9 @@ public class GoodsListFragment extends Fragment {
                     dialog.setViewListener(new BottomDialog.ViewListener() {
                         @Override
                         public void bindView(View view) {
+                            mNumber = "1";
+                            mModelId = null;
+                            mModelName = null;
                             AmountView amountView = view.findViewById(R.id.amount_view);
                             amountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                                 @Override
@@ -503,8 +522,7 @@ public class GoodsListFragment extends Fragment {
                                         qmui.addView(childView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                     }
                                     // The first model is preselected unless its stock is 0. In
-                                    // that case nothing is marked and the selection fields keep
-                                    // their earlier values.
+                                    // that case nothing is marked and no model is selected.
                                     if (qmui.getChildCount() > 0) {
                                         if (goodsModel.get(0).stock == 0) {
                                             return;
