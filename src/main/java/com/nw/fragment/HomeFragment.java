@@ -150,6 +150,7 @@ public class HomeFragment extends Fragment {
     int pageNumber = 1;
     String activityId;
     LocationUtils locationUtils;
+    private RecyclerView.OnScrollListener mActivityScrollListener;
 
 
     @Nullable
@@ -209,6 +210,9 @@ public class HomeFragment extends Fragment {
                     BottomDialog bottomDialog = BottomDialog.create(getFragmentManager())
                             .setLayoutRes(R.layout.bottom_popuwindow);
                     bottomDialog.setViewListener(view -> {
+                        mNumber = "1";
+                        mModelId = null;
+                        mModelName = null;
                         AmountView amountView = view.findViewById(R.id.amount_view);
                         amountView.setOnAmountChangeListener((view1, amount) -> {
                             mNumber = String.valueOf(amount);
@@ -365,6 +369,7 @@ public class HomeFragment extends Fragment {
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                     pageNumber = 1;
+                    hasMore = true;
                     getServerData();
                     refreshLayout.finishRefresh();
                 }
@@ -611,7 +616,7 @@ public class HomeFragment extends Fragment {
                 if (response.success) {
                     // A page number equal to totalPage marks the last page; after that, load-more
                     // only shows the "no more" toast.
-                    if (response.data.totalPage == pageNumber) {
+                    if (response.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     // Page 1 replaces the list; later pages are appended.
@@ -628,6 +633,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Object reasonObj) {
                 baseActivity.dismissLoading();
+                if (pageNumber > 1) pageNumber--;
             }
         }, HomeGoodsListResp.class);
     }
@@ -660,8 +666,8 @@ public class HomeFragment extends Fragment {
             title.add(data.get(i).cover_pic);
         }
         mPagerRecycleView.setOnFlingListener(null);
-        // The layout manager, the adapter and its click listener are created only on the first
-        // call; later calls reuse them.
+        // The layout manager and the adapter are created only on the first call; later calls
+        // reuse them. The click listener is set on every call.
         if (layoutManager1 == null) {
             layoutManager1 = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
             layoutManager1.attach(mPagerRecycleView, 0);
@@ -673,26 +679,27 @@ public class HomeFragment extends Fragment {
                     return viewHolder;
                 }
             };
-            demoAdapter1.setOnItemClickListener((view, position) -> {
-                mPagerRecycleView.smoothScrollToPosition(position);
-                adapter.getData().clear();
-                activityId = data.get(position).id;
-                getActivityGoods(data.get(position).id);
-            });
         }
+        demoAdapter1.setOnItemClickListener((view, position) -> {
+            mPagerRecycleView.smoothScrollToPosition(position);
+            adapter.getData().clear();
+            activityId = data.get(position).id;
+            getActivityGoods(data.get(position).id);
+        });
         mPagerRecycleView.setAdapter(demoAdapter1);
         // With three or more activities the gallery scrolls to index 1, and the goods load then
         // comes from the idle-scroll listener below. With fewer there is no scroll, so the current
         // selection is loaded here directly.
         if (title.size() >= 3) {
             mPagerRecycleView.smoothScrollToPosition(1);
-        } else {
+        } else if (data.size() > 0) {
             int position1 = layoutManager1.getCurSelectedPosition();
             activityId = data.get(position1).id;
             getActivityGoods(data.get(position1).id);
         }
 
-        mPagerRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mPagerRecycleView.removeOnScrollListener(mActivityScrollListener);
+        mActivityScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -700,12 +707,15 @@ public class HomeFragment extends Fragment {
                 // the centred activity.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     adapter.getData().clear();
+                    pageNumber = 1;
+                    hasMore = true;
                     int position = layoutManager1.getCurSelectedPosition();
                     activityId = data.get(position).id;
                     getActivityGoods(data.get(position).id);
                 }
             }
-        });
+        };
+        mPagerRecycleView.addOnScrollListener(mActivityScrollListener);
     }
 
 
@@ -775,6 +785,7 @@ public class HomeFragment extends Fragment {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageNumber = 1;
+        hasMore = true;
         getServerData();
         // The refresh indicator is closed at once; the requests complete later and update their
         // own views.
