@@ -168,11 +168,16 @@ public class OrderFragment extends Fragment {
 
     /**
      * keyword is saved so that refresh and load-more repeat the same search. pageNumber must
-     * already be set by the caller; this method only reads it.
+     * already be set by the caller; this method only steps it back when a later page fails.
      */
     public void getData(String keyWord) {
 
         keyword = keyWord;
+        if (pageNumber == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestedPage = pageNumber;
         LoginResponse.DataBean user = (LoginResponse.DataBean) ObjectSaveUtil.readObject(getContext());
         RequestParams params = new RequestParams();
         params.put("userId", String.valueOf(user.userId));
@@ -183,12 +188,15 @@ public class OrderFragment extends Fragment {
         RequestCenter.order_list(params, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 OrderListResp resp = (OrderListResp) responseObj;
                 if (resp.success) {
-                    // hasMore turns false only when the page just requested equals totalPage. With
-                    // totalPage 3, load-more ends after page 3 arrives. A totalPage of 0 never
-                    // matches page 1, so hasMore stays true.
-                    if (resp.data.totalPage == pageNumber) {
+                    // hasMore turns false once the page just requested reaches totalPage. With
+                    // totalPage 3, load-more ends after page 3 arrives. A totalPage of 0 ends it
+                    // after page 1.
+                    if (resp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     // Appends rather than replaces; callers clear the list first when starting
@@ -206,6 +214,9 @@ public class OrderFragment extends Fragment {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (generation == listGeneration && requestedPage > 1 && pageNumber == requestedPage) {
+                    pageNumber = requestedPage - 1;
+                }
                 ToastUtil.showTextToast(getContext(), "系统异常");
             }
         }, OrderListResp.class);
@@ -214,6 +225,7 @@ public class OrderFragment extends Fragment {
 
     public boolean hasMore = true;
     public int pageNumber = 1;
+    private int listGeneration;
 
     private void initRefresh() {
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
@@ -246,8 +258,8 @@ public class OrderFragment extends Fragment {
     }
 
     /**
-     * pageNumber is advanced before the request and not moved back on failure, so the next
-     * load-more asks for the page after the one that failed.
+     * pageNumber is advanced before the request and moved back on failure, so the next
+     * load-more asks for the page that failed again.
      */
     private void startLoadMore(final PullToRefreshLayout refreshLayout) {
         if (!hasMore) {
