@@ -193,18 +193,21 @@ public class ShopOrderFragment extends Fragment {
         // type is sent unchanged. If the argument is absent, String.valueOf turns the null into
         // the text "null".
         params.put("state", String.valueOf(type));
+        final int page = pageNumber;
         RequestCenter.shopManagerOrderList(params, new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
                 ShopManagerOrderListResp resp = (ShopManagerOrderListResp) responseObj;
                 if (resp.success) {
-                    // Paging ends only when the requested page equals totalPage. With totalPage 2,
-                    // paging stops after page 2, and a totalPage of 0 never stops it.
-                    if (resp.data.totalPage == pageNumber) {
+                    // Paging ends once the requested page reaches totalPage. With totalPage 2,
+                    // paging stops after page 2, and a totalPage of 0 stops it after page 1.
+                    if (resp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
-                    // Appends to the current rows; starting over from page 1 relies on the caller
-                    // clearing them first.
+                    // Appends to the current rows; a page 1 response replaces them.
+                    if (page == 1) {
+                        adapter.getData().clear();
+                    }
                     adapter.addData(resp.data.list);
                     if(adapter.getData().size()==0){
                         adapter.setEmptyView(R.layout.empty_sc);
@@ -216,6 +219,9 @@ public class ShopOrderFragment extends Fragment {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // Shown for any failed list request.
                 ToastUtil.showTextToast(getContext(), "未查询到用户信息");
             }
@@ -262,8 +268,8 @@ public class ShopOrderFragment extends Fragment {
             return;
         }
 
-        // Advanced before the request and not rolled back on failure, so a page that failed is
-        // skipped by the next load-more.
+        // Advanced before the request and rolled back on failure, so the next load-more asks for
+        // a page that failed again.
         pageNumber++;
         getData();
         refreshLayout.finishLoadMore();
