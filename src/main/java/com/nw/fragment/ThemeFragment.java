@@ -34,6 +34,7 @@ public class ThemeFragment extends Fragment {
     String bigCategoryId;
     public String keyword;
     private ShopManagerGoodsDetailsResp.DataBean goodsDetails;
+    private String detGoodsId;
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
@@ -91,6 +92,10 @@ public class ThemeFragment extends Fragment {
                         EditGoodsActivity.startActivity(getActivity(), String.valueOf(dataBean.id));
                         break;
                     case 1:
+                        if (goodsDetails == null) {
+                            ToastUtils.showShort("数据获取失败");
+                            break;
+                        }
                         managerDialog.setGoodsId("" + dataBean.id);
                         managerDialog.show();
 
@@ -116,11 +121,13 @@ public class ThemeFragment extends Fragment {
     private void getGoodsDet(String id) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("goodsId", id);
+        goodsDetails = null;
+        detGoodsId = id;
         RequestCenter.shopManagerGoodsDetail(requestParams, new DisposeDataListener() {
             @Override
             public void onSuccess(Object obj) {
                 ShopManagerGoodsDetailsResp resp = (ShopManagerGoodsDetailsResp) obj;
-                if (resp.success == true) {
+                if (resp.success == true && id.equals(detGoodsId)) {
                     goodsDetails = resp.data;
                     managerDialog.setList(goodsDetails.models);
                 }
@@ -128,7 +135,9 @@ public class ThemeFragment extends Fragment {
 
             @Override
             public void onFailure(Object obj) {
-
+                if (id.equals(detGoodsId)) {
+                    ToastUtils.showShort("数据获取失败");
+                }
             }
         }, ShopManagerGoodsDetailsResp.class);
     }
