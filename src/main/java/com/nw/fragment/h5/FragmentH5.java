@@ -175,7 +175,7 @@ public class FragmentH5 extends FragmentBase {
         locationUtils = new LocationUtils(getActivity(), onLocationListener);
         locationUtils.initLocation();
 
-        if (showButton) {
+        if (Boolean.TRUE.equals(showButton)) {
             llButton.setVisibility(View.VISIBLE);
         }
 
@@ -282,6 +282,9 @@ public class FragmentH5 extends FragmentBase {
 
     private void getUserInfo(int type) {
         LoginResponse.DataBean userInfo = (LoginResponse.DataBean) ObjectSaveUtil.readObject(App.getContext());
+        if (userInfo == null) {
+            return;
+        }
 
         RequestParams params = new RequestParams();
         params.put("userId", String.valueOf(userInfo.userId));
@@ -308,13 +311,16 @@ public class FragmentH5 extends FragmentBase {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                ToastUtils.showShort("获取用户信息失败");
             }
         }, UserInfoDetailsResp.class);
     }
 
     private void getMyWorkInfo() {
         LoginResponse.DataBean userInfo = (LoginResponse.DataBean) ObjectSaveUtil.readObject(App.getContext());
+        if (userInfo == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("userId", String.valueOf(userInfo.userId));
         RequestCenter.my_work_info(params, new DisposeDataListener() {
@@ -399,6 +405,10 @@ public class FragmentH5 extends FragmentBase {
             webview.clearHistory();//清除历史记录
             webview.clearCache(false);//清除cache  true 的话连同磁盘的也清除
             webview.loadUrl("about:blank");
+            if (webview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webview.getParent()).removeView(webview);
+            }
+            webview.destroy();
         }
         if (locationUtils != null) {
             locationUtils.stop();
@@ -539,7 +549,10 @@ public class FragmentH5 extends FragmentBase {
 
                 @Override
                 public void onCancel() {
-
+                    if (null != mUploadCallbackAboveL) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                        mUploadCallbackAboveL = null;
+                    }
                 }
             });
 
