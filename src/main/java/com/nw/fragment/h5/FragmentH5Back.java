@@ -148,7 +148,10 @@ public class FragmentH5Back extends FragmentBase {
 
                     @Override
                     public void onCancel() {
-
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
                     }
                 });
 
@@ -160,7 +163,7 @@ public class FragmentH5Back extends FragmentBase {
         public void onProgressChanged(WebView view, int newProgress) {
             if (progressBar != null) {
                 if (!progressBar.isShown()) {
-                    progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
 
                 progressBar.setProgress(newProgress);
