@@ -1,5 +1,6 @@
 package com.nw.fragment.h5
 
+import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -100,15 +101,20 @@ class FragmentH5_01 : Fragment() {
             return true
         }
 
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            isError = false
+        }
+
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
-            // Every error callback sets isError, which onPageFinished reads to decide visibility.
-            isError = true
+            // Error callbacks for the main frame set isError, which onPageFinished reads to decide visibility.
+            if (request?.isForMainFrame != false) isError = true
         }
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             super.onReceivedHttpError(view, request, errorResponse)
-            isError = true
+            if (request?.isForMainFrame != false) isError = true
         }
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -136,5 +142,8 @@ class FragmentH5_01 : Fragment() {
         webview!!.clearHistory()
         webview!!.clearCache(true)
         webview!!.loadUrl("about:blank")
+        (webview!!.parent as? ViewGroup)?.removeView(webview)
+        webview!!.destroy()
+        webview = null
     }
 }
