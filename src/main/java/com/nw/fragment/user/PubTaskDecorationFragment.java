@@ -248,6 +248,7 @@ public class PubTaskDecorationFragment extends Fragment {
                 @Override
                 public void onResult(List<LocalMedia> result) {
                     if (mList.size() > 0) {
+                        mList.removeAll(list);
                         mList.addAll(result);
                     } else {
                         List<LocalMedia> list = new ArrayList<>();
@@ -332,6 +333,8 @@ public class PubTaskDecorationFragment extends Fragment {
 
                 // The label grows with the depth chosen, e.g. "type-skill-category" when all three
                 // levels are set.
+                skill = null;
+                skill1 = null;
                 if (select2 > -1) {
                     skill = skillsBeans.get(select2).getId() + "";
                     tvWorkType.setText(types.get(select1).getName() + "-" + skillsBeans.get(select2).getName());
@@ -561,7 +564,7 @@ public class PubTaskDecorationFragment extends Fragment {
                         time.hour, time.minute, time.second);
 
                 //设置结束时间
-                endDate.set(time.year + 100, 12, 31, 00, 00, 00);
+                endDate.set(time.year + 100, 11, 31, 00, 00, 00);
 
 
                 TimePickerView pvTime = new TimePickerBuilder(getActivity(), (date, v) -> tvDoTime.setText(TimeUtils.date2String(date)))
@@ -750,10 +753,9 @@ public class PubTaskDecorationFragment extends Fragment {
                     .frameRate(24)
                     .build();
 
-            // The transcode source is realPath, not pathVideo, so this runs on the path recorded
-            // in selectVideo even when the preview used another path.
+            // The transcode source is pathVideo, which is realPath when that is set.
             Transcoder.into(outFile.getPath())
-                    .addDataSource(realPath)
+                    .addDataSource(pathVideo)
                     .setVideoTrackStrategy(strategy)
                     .setListener(new TranscoderListener() {
                         // Transcoder callbacks are posted back to the UI thread before touching
@@ -809,7 +811,8 @@ public class PubTaskDecorationFragment extends Fragment {
                         }
                     }).transcode();
         } catch (IOException e) {
-
+            uploadDialog.dismiss();
+            ToastUtils.showShort("视频上传失败");
         }
 
 
