@@ -207,8 +207,9 @@ public class PubTaskFreightFragment extends Fragment {
                 @Override
                 public void onResult(List<LocalMedia> result) {
 
-                    // When the list already has items, the picked result is appended to it.
+                    // When the list already has items, its local ones are replaced by the picked result.
                     if (mList.size() > 0) {
+                        mList.removeAll(list);
                         mList.addAll(result);
                     } else {
                         List<LocalMedia> list = new ArrayList<>();
@@ -310,7 +311,7 @@ public class PubTaskFreightFragment extends Fragment {
                 int second = time.second;// app运行时的秒
                 // The picker range starts at the current second, so a past time cannot be chosen.
                 startDate.set(year, month, day, hour, minute, second);
-                endDate.set(year + 100, 12, 31, 0, 0, 0);
+                endDate.set(year + 100, 11, 31, 0, 0, 0);
                 TimePickerView build = new TimePickerBuilder(getActivity(), (date, v) -> tvDoTime.setText(TimeUtils.date2String(date))).
                         setRangDate(startDate, endDate).setType(new boolean[]{true, true, true, true, true, true})
                         .build();
@@ -370,7 +371,7 @@ public class PubTaskFreightFragment extends Fragment {
     /**
      * Shrinks the picked video before upload. FractionResizer(0.33F) scales each side to about a
      * third, e.g. 1920x1080 becomes roughly 634x356, and the output runs at 24 fps. The source is
-     * realPath, not pathVideo.
+     * pathVideo, which is realPath when that is set.
      */
     private void editVideo() {
         uploadDialog.setTvProgress(0);
@@ -388,7 +389,7 @@ public class PubTaskFreightFragment extends Fragment {
                     .frameRate(24)
                     .build();
             Transcoder.into(outputFile.getPath())
-                    .addDataSource(realPath)
+                    .addDataSource(pathVideo)
                     .setVideoTrackStrategy(strategy)
                     .setListener(new TranscoderListener() {
                         // Every listener callback touches the dialog or toasts only inside
@@ -444,7 +445,8 @@ public class PubTaskFreightFragment extends Fragment {
 
                     }).transcode();
         } catch (IOException e) {
-
+            uploadDialog.dismiss();
+            ToastUtils.showShort("视频上传失败");
         }
     }
 
@@ -576,6 +578,8 @@ public class PubTaskFreightFragment extends Fragment {
                 // The IDs go into workType, skill and skill1. The label grows to
                 // "type-detail-classification" to match the levels chosen.
                 workType = types.get(select1).getId() + "";
+                skill = null;
+                skill1 = null;
                 tvWorkType.setText(types.get(select1).getName());
                 if (select2 > -1) {
                     skill = skillsBeans.get(select2).getId() + "";
