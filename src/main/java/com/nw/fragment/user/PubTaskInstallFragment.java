@@ -211,8 +211,9 @@ public class PubTaskInstallFragment extends Fragment {
             SelectPicUtils.selPicMultipleAndCrop(getActivity(), list, new OnResultCallbackListener<LocalMedia>() {
                 @Override
                 public void onResult(List<LocalMedia> result) {
-                    // When the list already has entries, the picker result is appended to it.
+                    // When the list already has entries, its local ones are replaced by the picker result.
                     if (mList.size() > 0) {
+                        mList.removeAll(list);
                         mList.addAll(result);
                     } else {
                         List<LocalMedia> list1 = new ArrayList<>();
@@ -326,7 +327,7 @@ public class PubTaskInstallFragment extends Fragment {
                 int year = time.year;
                 // The picker range starts at the current moment, so past times cannot be chosen.
                 instance.set(year, time.month, time.monthDay, time.hour, time.minute, time.second);
-                instance1.set(year + 100, 12, 31, 0, 0, 0);
+                instance1.set(year + 100, 11, 31, 0, 0, 0);
                 TimePickerView pvTime = new TimePickerBuilder(getActivity(), (date, v) -> {//选中事件回调
                     tvDoTime.setText(TimeUtils.date2String(date));
                 }).setRangDate(instance, instance1).setType(new boolean[]{true, true, true, true, true, true})
@@ -391,6 +392,8 @@ public class PubTaskInstallFragment extends Fragment {
                     ToastUtil.showTextToast(getActivity(), "请选择分类");
                 } else {
                     workType = types.get(select1).getId() + "";//工种
+                    skill = null;
+                    skill1 = null;
                     tvWorkType.setText(types.get(select1).getName());
                     if (select2 > -1) {
                         skill = skillsBeans.get(select2).getId() + "";
@@ -687,7 +690,7 @@ public class PubTaskInstallFragment extends Fragment {
                     .frameRate(24)
                     .build();
             Transcoder.into(out.getPath())
-                    .addDataSource(realPath)
+                    .addDataSource(pathVideo)
                     .setVideoTrackStrategy(strategy)
                     .setListener(new TranscoderListener() {
                         @Override
@@ -740,6 +743,8 @@ public class PubTaskInstallFragment extends Fragment {
                         }
                     }).transcode();
         } catch (IOException e) {
+            uploadDialog.dismiss();
+            ToastUtils.showShort("视频上传失败");
         }
     }
 
