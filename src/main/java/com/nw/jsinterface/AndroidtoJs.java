@@ -196,8 +196,8 @@ public class AndroidtoJs {
         UMWeb web = new UMWeb(shareBean.getUrl());
         web.setTitle(shareBean.getTitle());
         web.setThumb(!TextUtils.isEmpty(shareBean.getImg()) ? new UMImage(activity, shareBean.getImg()) : new UMImage(activity, R.mipmap.ic_logo));
-        int length = shareBean.getContent().length();
         String content = shareBean.getContent();
+        int length = content == null ? 0 : content.length();
         web.setDescription(length > 200 ? content.substring(0, 200) : content);
         return web;
     }
