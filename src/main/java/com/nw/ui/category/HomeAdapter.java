@@ -24,12 +24,12 @@ public class HomeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return null != foodDatas ? foodDatas.size() : 10;
+        return null != foodDatas ? foodDatas.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return foodDatas.size();
+        return foodDatas.get(position);
     }
 
     @Override
