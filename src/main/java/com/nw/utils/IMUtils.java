@@ -69,7 +69,7 @@ public class IMUtils {
     /**
      *初始化
      */
-    public void initIM(String token) {
+    public void initIM(final String token) {
         Log.i("eeee", "连接融云token");
 
         RongIM.connect(token, new RongIMClient.ConnectCallback() {//连接融云服务器。
@@ -89,11 +89,11 @@ public class IMUtils {
             @Override
             public void onError(RongIMClient.ConnectionErrorCode errorCode) {
                 // On a rejected token, it reconnects with the imToken from the saved login object.
-                // Nothing happens if no object is saved.
+                // Nothing happens if no object is saved or its imToken is the rejected one.
                 if (errorCode.equals(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT)) {
                     Log.i("eeee", "从 APP 服务获取新 token，并重连" + errorCode);
                     LoginResponse.DataBean dataBean = (LoginResponse.DataBean) ObjectSaveUtil.readObject(App.mContext);
-                    if (null != dataBean) {
+                    if (null != dataBean && !token.equals(dataBean.imToken)) {
                         initIM(dataBean.imToken);
                     }
                 } else {
