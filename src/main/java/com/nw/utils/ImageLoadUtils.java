@@ -32,7 +32,7 @@ public class ImageLoadUtils {
     public static void loadAvatar(ImageView view, String img_url) {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.error(R.mipmap.ic_head).placeholder(R.mipmap.ic_head);
-        if (!img_url.contains("http://")) {
+        if (img_url != null && !img_url.contains("http://")) {
             img_url.contains("https://");
         }
         if (!TextUtils.isEmpty(img_url) && img_url.contains(".gif")) {
@@ -44,7 +44,7 @@ public class ImageLoadUtils {
 
     public static void loadAvatarBig(ImageView view, String img_url) {
         RequestOptions requestOptions = new RequestOptions();
-        if (!img_url.contains("http://")) {
+        if (img_url != null && !img_url.contains("http://")) {
             img_url.contains("https://");
         }
         if (!TextUtils.isEmpty(img_url) && img_url.contains(".gif")) {
@@ -70,7 +70,7 @@ public class ImageLoadUtils {
     */
    public static void loadImage(String img_url,SimpleTarget<Drawable> target){
        RequestOptions requestOptions = new RequestOptions();
-       if (!img_url.contains("http://")) {
+       if (img_url != null && !img_url.contains("http://")) {
            img_url.contains("https://");
        }
        Glide.with(App.getContext()).load(img_url+"?x-oss-process=style/mark").apply(requestOptions).into(target);
