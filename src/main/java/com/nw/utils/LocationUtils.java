@@ -57,6 +57,9 @@ public class LocationUtils {
             listener.getLocationFail(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
             return;
         }
+        if (locationManager == null) {
+            locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        }
         String provider = fine && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
                 : locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : null;
         if (provider == null) {
