@@ -224,8 +224,8 @@ public class PopWindowUtils {
 
         //添加"年"监听
         year.setOnItemSelectedListener(index -> {
-            // Only February's length depends on the year, so the day list is rebuilt only while
-            // February is selected. Month and day then go back to their first entries.
+            // Only February's length depends on the year. Month and day then go back to their
+            // first entries, and the day list is rebuilt for January.
             if ((years.get(index).getDate() % 4 == 0 && years.get(index).getDate() % 100 != 0) || years.get(index).getDate() % 400 == 0) {
                 if (months.get(month.getCurrentItem()).getDate() == 2) {
                     setDays(day, 30);
@@ -236,6 +236,7 @@ public class PopWindowUtils {
                 }
             }
             month.setCurrentItem(0);
+            setDays(day, 32);
             day.setCurrentItem(0);
         });
         //添加"月"监听
@@ -348,6 +349,7 @@ public class PopWindowUtils {
                 }
             }
             month.setCurrentItem(0);
+            setDays(day, 32);
             day.setCurrentItem(0);
         });
         //添加"月"监听
