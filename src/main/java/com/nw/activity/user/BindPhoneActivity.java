@@ -99,8 +99,7 @@ public class BindPhoneActivity extends NWBaseActivity {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
-                // The countdown starts before the request and whatever its result. A failed send
-                // still locks the button for the full 60 s, and onFailure shows nothing.
+                // The countdown starts before the request; onFailure stops it and unlocks the button.
                 timeoutButton();
                 RequestParams params=new RequestParams();
                 params.put("phone", phone);
@@ -113,7 +112,12 @@ public class BindPhoneActivity extends NWBaseActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        btnSendVcode.setText(getString(R.string.resend_code));
+                        btnSendVcode.setEnabled(true);
+                        ToastUtils.showShort("验证码发送失败");
                     }
                 },BaseEntity.class);
                 break;
@@ -180,7 +184,7 @@ public class BindPhoneActivity extends NWBaseActivity {
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The label and enabled state change only while this activity is the top one.
+                // The label changes only while this activity is the top one.
                 if (isForeground(BindPhoneActivity.this)) {
                     btnSendVcode.setText(String.format(getString(R.string.left_time), millisUntilFinished / 1000));
                 }
@@ -188,12 +192,19 @@ public class BindPhoneActivity extends NWBaseActivity {
 
             @Override
             public void onFinish() {
-                if (isForeground(BindPhoneActivity.this)) {
-                    btnSendVcode.setText(getString(R.string.resend_code));
-                    btnSendVcode.setEnabled(true);
-                }
+                btnSendVcode.setText(getString(R.string.resend_code));
+                btnSendVcode.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
     /**
      * Compares class names only, so any instance of the same class on top counts as foreground.
