@@ -186,7 +186,7 @@ public class CaseManagerActivity extends NWBaseActivity {
                 if (tempResp.success) {
                     // Paging stops once the page just fetched equals totalPage. With totalPage 3,
                     // the load-more after page 3 shows the "no more" toast.
-                    if (tempResp.data.totalPage == pageNumber) {
+                    if (tempResp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(tempResp.data.list);

@@ -122,7 +122,7 @@ public class SelectDesignerActivity extends NWBaseActivity {
                 if (resp.success) {
                     // Once the page just loaded is the last one, further load-more gestures only
                     // show a toast.
-                    if (resp.data.totalPage == pageNumber) {
+                    if (resp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(resp.data.list);

@@ -227,9 +227,9 @@ public class MyDecorationActivity extends NWBaseActivity {
             public void onSuccess(Object responseObj) {
                 MyHomeResp resp = (MyHomeResp) responseObj;
                 if (resp.success) {
-                    // The last page is detected by equality. For example, with totalPage 3,
+                    // The last page is reached at totalPage. For example, with totalPage 3,
                     // hasMore turns false after page 3 loads.
-                    if (resp.data.totalPage == pageNumber) {
+                    if (resp.data.totalPage <= pageNumber) {
                         hasMore = false;
                     }
                     adapter.addData(resp.data.list);
