@@ -202,6 +202,9 @@ public class CaseManagerActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(getApplicationContext(), "系统异常");
             }
         }, CaseListResp.class);

@@ -138,6 +138,9 @@ public class SelectDesignerActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(getApplicationContext(), "系统异常");
             }
         }, DesignerListResp.class);

@@ -247,6 +247,9 @@ public class MyDecorationActivity extends NWBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showTextToast(getApplicationContext(), "系统异常");
             }
         }, MyHomeResp.class);
