@@ -105,6 +105,7 @@ public class SelectDesignerActivity extends NWBaseActivity {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         pageNumber = 1;
+        hasMore = true;
         getData();
     }
 
@@ -177,6 +178,7 @@ public class SelectDesignerActivity extends NWBaseActivity {
         // Back to page 1 after clearing, so the next response fills an empty list instead of
         // appending.
         pageNumber = 1;
+        hasMore = true;
         getData();
         refreshLayout.finishRefresh();
     }
