@@ -231,15 +231,6 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShoppingListResponse.DataBe
         notifyDataSetChanged();
     }
 
-    private static int indexOfGoods(List<ShoppingListResponse.DataBean.GoodsListBean> list, ShoppingListResponse.DataBean.GoodsListBean goods) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) == goods) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /**
      * 删除购物车商品
      */
@@ -258,7 +249,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ShoppingListResponse.DataBe
                 BaseEntity userDataResponse = (BaseEntity) responseObj;
                 if (userDataResponse.success) {
                     // 先从内存中删除数据
-                    int index = indexOfGoods(list, goods);
+                    int index = list.indexOf(goods);
                     if (index >= 0) {
                         list.remove(index);
                         // 删除动画
