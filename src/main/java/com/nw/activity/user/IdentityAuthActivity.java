@@ -124,11 +124,6 @@ public class IdentityAuthActivity extends NWBaseActivity {
     private WorkYearDialog yearDialog;
     //类型 1：工作者认证 2：工作者认证更新
     private int type = 1;
-    /**
-     * Set to the top-level id on each confirm and cleared when the job category changes; pub
-     * checks the chosen tags instead.
-     */
-    private String workTypeId;
     private String skill;
     private String skill1;
     /**
@@ -212,7 +207,6 @@ public class IdentityAuthActivity extends NWBaseActivity {
             }
             flowlayouts.clear();
             flowlayout.onChanged();
-            workTypeId = "";
             skill = "";
             skill1 = "";
             select1 = -1;
@@ -398,7 +392,6 @@ public class IdentityAuthActivity extends NWBaseActivity {
                 }
                 // The tag id matches the depth picked: "typeId", "typeId-skillId" or
                 // "typeId-skillId-detailId".
-                workTypeId = types.get(select1).getId() + "";
                 if (select2 > -1) {
                     skill = skillsBeans.get(select2).getId() + "";
                     if (select3 > -1) {
