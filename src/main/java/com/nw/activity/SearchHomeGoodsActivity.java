@@ -133,7 +133,6 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
                     pageNumber = 1;
                     hasMore = true;
                     KeyboardUtils.hideSoftInput(etSearch);
-                    mKeyword = string;
                     search(string);
                     return true;
                 }
@@ -146,6 +145,7 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
      * pageNumber and hasMore first.
      */
     private void search(String string) {
+        mKeyword = string;
         //执行搜索
         RequestParams requestParams = new RequestParams();
         requestParams.put("pageNumber", String.valueOf(pageNumber));
@@ -244,7 +244,6 @@ public class SearchHomeGoodsActivity extends NWBaseActivity {
         hasMore = true;
         //编辑框
         String trim = etSearch.getText().toString();
-        mKeyword = trim;
         search(trim);
         // The request is asynchronous, so the refresh indicator closes before the page arrives.
         refreshLayout.finishRefresh();
