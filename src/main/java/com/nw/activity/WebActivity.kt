@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.nw.R
 import com.nw.jsinterface.AndroidtoJs
+import com.nw.utils.Utils
 import kotlinx.android.synthetic.main.fragment_h5_one.*
 import qiu.niorgai.StatusBarCompat
 
@@ -76,7 +77,10 @@ class WebActivity : AppCompatActivity() {
     private lateinit var settings: WebSettings
     private val webViewClient: WebViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
+            // Only links on the first page's origin load here, with the bridge.
+            if (!Utils.openOffOrigin(this@WebActivity, this@WebActivity.url, url)) {
+                view.loadUrl(url)
+            }
             return true
         }
 

@@ -34,6 +34,7 @@ import com.nw.api.NetUtils;
 import com.nw.entity.LoginResponse;
 import com.nw.jsinterface.AndroidtoJs;
 import com.nw.utils.ObjectSaveUtil;
+import com.nw.utils.Utils;
 
 public class WebViewActivity extends NWBaseActivity {
     private static final String TAG = "WebViewActivity";
@@ -207,8 +208,9 @@ public class WebViewActivity extends NWBaseActivity {
         //这里设置AndroidJs就是为了H5可以通过js调用AndroidJs对象的的方法
         webview.addJavascriptInterface(new AndroidtoJs(this), "AndroidJs");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许Http与Https混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // An https page may show http images, but loads no http script (it would reach the
+            // bridge).
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //不显示缩放按钮
         webSettings.setDisplayZoomControls(false);
@@ -249,6 +251,15 @@ public class WebViewActivity extends NWBaseActivity {
     }
 
     WebViewClient client = new WebViewClient() {
+        /**
+         * Links on the first page's origin load here, with the bridge; any other opens in the
+         * browser.
+         */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return Utils.openOffOrigin(WebViewActivity.this, webUrl, url);
+        }
+
         /**
          * 早于API<23*/
         @Override

@@ -107,6 +107,8 @@ public class CommunityManagementListAdapter extends BaseQuickAdapter<CircleListR
         boolean isVideo = s.video_cover != null && s.video_cover.length() > 0;
         if (isVideo) {
             initImages(baseViewHolder, s.video_cover, true);
+            // The cover is shown, but the tap plays the video itself, which img holds.
+            baseViewHolder.getView(R.id.img_one).setOnClickListener(v -> PictureSelector.create((Activity) getContext()).externalPictureVideo(s.img));
         } else {
             initImages(baseViewHolder, s.img, false);
         }

@@ -81,7 +81,7 @@ public class NetUtils {
      * Not built on H5_BASEURL, so no stateH is added. Only the showTabBar flag is carried.
      */
     public static String H5_EMPTY_FRAGMENT = "about:blank?showTabBar"; //装修效果
-    public static String sheQuDet = H5_BASEURL+"community_detail?showTabBar&userId=212&stateH=88.0&close=true";  //社区详情
+    public static String sheQuDet = H5_BASEURL+"community_detail?showTabBar&stateH="+NotchScreenUtil.getStatusBarHeight()+"&close=true";  //社区详情
 
 
     // 发送注册验证码

@@ -2,6 +2,7 @@ package com.nw.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.nw.ApiTestBase;
 import com.nw.MainActivity;
 import com.nw.R;
@@ -121,6 +125,11 @@ public class H5JobsTest extends ApiTestBase {
         FragmentH5 community = (FragmentH5) visible(main);
         assertTrue(loaded(web(community)).get(0).startsWith(NetUtils.H5_SHEQU + forUser("1")));
         assertTrue(shadowOf(web(community)).getJavascriptInterface("AndroidJs") instanceof AndroidtoJs);
+        // A link to another site opens in the browser, away from the bridge; the page's own links stay.
+        WebViewClient client = shadowOf(web(community)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web(community), "https://news.decor-app.example/spring"));
+        assertEquals("https://news.decor-app.example/spring", started().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(web(community), NetUtils.zxgl));
 
         // "装修攻略" on the home page opens community type 2's page.
         tab(main, 0);
@@ -214,6 +223,9 @@ public class H5JobsTest extends ApiTestBase {
         saveLogin("13800000001");
         WebViewActivity.startWebViewActivity(host(), NetUtils.sheQuDet + "&id=1", "社区详情");
         WebViewActivity page = next(WebViewActivity.class);
+        // The page is for the user who opened it.
+        String pageUrl = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("1", Uri.parse(Uri.parse(pageUrl).getFragment()).getQueryParameter("userId"));
         AndroidtoJs js = (AndroidtoJs) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("AndroidJs");
         // The page can call every public method of the bridge (the web view exposes only annotated ones).
         for (Method m : AndroidtoJs.class.getDeclaredMethods()) {
@@ -304,18 +316,31 @@ public class H5JobsTest extends ApiTestBase {
         assertEquals(chosen.getIntExtra("goodsId", 0), post.get("goods_id").getAsInt());
         assertTrue(post.get("img").getAsString().startsWith(server.ossBase()));
 
-        // Community management lists it; a tap opens its page; delete takes it away.
+        // An older video post of the shop's.
+        JsonObject clip = post.deepCopy();
+        clip.addProperty("title", "仿古砖铺贴");
+        clip.addProperty("media_type", 2);
+        clip.addProperty("img", server.ossBase() + "nw/clip.mp4");
+        clip.addProperty("video_cover", server.ossBase() + "nw/cover.jpg");
+        clip.addProperty("publish_time", "2024-04-01 08:00:00");
+        server.store.insert("circles", clip);
+
+        // Community management lists them; a tap opens a post's page, or plays a video post's
+        // video; delete takes one away.
         CommunityManagementActivity manage = Robolectric.buildActivity(CommunityManagementActivity.class).setup().get();
         RecyclerView list = manage.findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 2);
         View first = row(list, 0);
         assertEquals("哑光釉面，防滑耐磨。", text(first, R.id.tvContent));
         assertEquals("李店长", text(first, R.id.tvName));
         click(first);
         assertEquals(NetUtils.sheQuDet + "&id=" + post.get("id").getAsInt(), started().getStringExtra("url"));
+        setStatic(DoubleUtils.class, "lastClickTime", 0L);
+        click(row(list, 1).findViewById(R.id.img_one));
+        assertEquals(server.ossBase() + "nw/clip.mp4", started().getStringExtra("videoPath"));
         click(first.findViewById(R.id.llDelete));
         confirm();
-        await(() -> list.getAdapter().getItemCount() == 0);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", toast());
         assertNull(server.store.find("circles", "title", "门店新到仿古砖"));
     }

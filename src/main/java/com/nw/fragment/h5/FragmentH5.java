@@ -52,6 +52,7 @@ import com.nw.utils.LocationUtils;
 import com.nw.utils.ObjectSaveUtil;
 import com.nw.utils.SavaUtils;
 import com.nw.utils.SelectPicUtils;
+import com.nw.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +225,7 @@ public class FragmentH5 extends FragmentBase {
         webSettings.setBlockNetworkImage(true); //先不加载图片
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webview.setWebChromeClient(new WebViewprogress());
@@ -472,6 +473,9 @@ public class FragmentH5 extends FragmentBase {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (Utils.openOffOrigin(getContext(), webUrl, url)) {
+                return true;
+            }
             mainActivity.isShowTabBar(url.contains("showTabBar"));
             if (url.contains("showBtn")) {
                 llButton.setVisibility(View.VISIBLE);

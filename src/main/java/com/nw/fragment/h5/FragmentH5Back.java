@@ -38,6 +38,7 @@ import com.nw.R;
 import com.nw.api.NetUtils;
 import com.nw.jsinterface.AndroidtoJs;
 import com.nw.utils.SelectPicUtils;
+import com.nw.utils.Utils;
 import com.nw.view.MyWebview;
 
 import java.util.ArrayList;
@@ -237,6 +238,9 @@ public class FragmentH5Back extends FragmentBase {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (Utils.openOffOrigin(getContext(), webUrl, url)) {
+                return true;
+            }
             getParam(url);
             Log.i(TAG, "shouldOverrideUrlLoading: " + url);
             if (url.contains("showTabBar")) {
@@ -357,7 +361,7 @@ public class FragmentH5Back extends FragmentBase {
         localWebSettings.setLoadsImagesAutomatically(true);
         localWebSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         localWebSettings.setDisplayZoomControls(false);
 

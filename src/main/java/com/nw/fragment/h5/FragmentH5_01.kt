@@ -19,6 +19,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.nw.R
 import com.nw.jsinterface.AndroidtoJs
+import com.nw.utils.Utils
 
 class FragmentH5_01 : Fragment() {
 
@@ -66,8 +67,8 @@ class FragmentH5_01 : Fragment() {
         //开启图片阻塞
         settings.setBlockNetworkImage(true)
         webview!!.setWebViewClient(webViewClient)
-        // Page scripts reach the bridge under "AndroidJs"; shouldOverrideUrlLoading adds or
-        // removes this same name on each navigation.
+        // Page scripts reach the bridge under "AndroidJs"; shouldOverrideUrlLoading adds this
+        // same name again on each navigation on the first URL's origin.
         webview!!.addJavascriptInterface(AndroidtoJs(activity), "AndroidJs")
         var p4 = System.currentTimeMillis()
         Log.e("Info","testWebViewFirstInit use time:" + (p4 - p))
@@ -89,15 +90,15 @@ class FragmentH5_01 : Fragment() {
         override fun shouldOverrideUrlLoading(
             view: WebView, url: String
         ): Boolean {
-            // The bridge stays only for pages on the first URL's origin and is removed before any
-            // other origin loads.
+            // Only pages on the first URL's origin load here, with the bridge. Any other origin
+            // opens in the browser, so neither this view nor its history ever holds one.
             if (isSameOrigin(url)) {
                 view.addJavascriptInterface(AndroidtoJs(activity), "AndroidJs")
+                view.loadUrl(url)
             } else {
-                view.removeJavascriptInterface("AndroidJs")
+                Utils.openOffOrigin(view.context, URL, url)
             }
-            view.loadUrl(url)
-            // True because the load was already started above.
+            // True because the load was already started or handed on above.
             return true
         }
 
