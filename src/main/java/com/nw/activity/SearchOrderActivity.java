@@ -93,6 +93,7 @@ public class SearchOrderActivity extends NWBaseActivity {
         rvOrder.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderAdapter(R.layout.adapter_order, mList);
         rvOrder.setAdapter(adapter);
+        dialog = new TiShiDialog(this);
 
 
         adapter.addChildClickViewIds(R.id.tv_btn1, R.id.tv_btn2);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lib_network.okhttp.listener.DisposeDataListener;
@@ -74,8 +75,16 @@ public class ShopCarChildAdapter extends BaseQuickAdapter<ShoppingListResponse.D
                 // This requires a saved login object to get the userId.
                 LoginResponse.DataBean userData = (LoginResponse.DataBean) ObjectSaveUtil.readObject(getContext());
                 // item.id is sent as modelId and the new amount as number. The local item.number
-                // follows, and the shop row recounts its total.
-                updateShoppingCar(baseViewHolder, String.valueOf(userData.userId), item.shop_id, item.id, String.valueOf(amount));
+                // follows, and the shop row recounts its total. A refused or failed update puts
+                // the count back, without sending it again.
+                int before = item.number;
+                updateShoppingCar(baseViewHolder, String.valueOf(userData.userId), item.shop_id, item.id, String.valueOf(amount), () -> {
+                    item.number = before;
+                    amountView.setOnAmountChangeListener(null);
+                    amountView.setCount(String.valueOf(before));
+                    amountView.setOnAmountChangeListener(this);
+                    EventBus.getDefault().post(ParentSelectedChild.getInstance(true));
+                });
                 item.number = amount;
                 EventBus.getDefault().post(ParentSelectedChild.getInstance(true));
             }
@@ -91,7 +100,7 @@ public class ShopCarChildAdapter extends BaseQuickAdapter<ShoppingListResponse.D
     /**
      * 修改购物车
      */
-    private void updateShoppingCar(final BaseViewHolder baseViewHolder, String userId, String shopId, String modelId, String number) {
+    private void updateShoppingCar(final BaseViewHolder baseViewHolder, String userId, String shopId, String modelId, String number, Runnable undo) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         requestParams.put("shopId", shopId);
@@ -102,10 +111,16 @@ public class ShopCarChildAdapter extends BaseQuickAdapter<ShoppingListResponse.D
             @Override
             public void onSuccess(Object responseObj) {
                 boolean success = ((BaseEntity) responseObj).success;
+                if (!success) {
+                    undo.run();
+                    ToastUtils.showShort(((BaseEntity) responseObj).msg);
+                }
             }
 
             @Override
             public void onFailure(Object reasonObj) {
+                undo.run();
+                ToastUtils.showShort("修改失败");
             }
         }, BaseEntity.class);
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -104,6 +105,12 @@ public class OrderJobsTest extends ApiTestBase {
         // "+" on the first goods' count.
         click(((ViewGroup) row(goods, 0).findViewById(R.id.amount_view)).getChildAt(2));
         await(() -> server.store.find("cart", "model_id", "1").get("number").getAsInt() == 2);
+        // Sold down to 2 meanwhile: the server refuses a third, and the count goes back to 2.
+        model("1").addProperty("stock", 2);
+        click(((ViewGroup) row(goods, 0).findViewById(R.id.amount_view)).getChildAt(2));
+        awaitToast("库存不足");
+        assertEquals("2", ((TextView) ((ViewGroup) row(goods, 0).findViewById(R.id.amount_view)).getChildAt(1)).getText().toString());
+        model("1").addProperty("stock", stock);
         click(row(shops, 0).findViewById(R.id.ckb1));
         assertEquals("¥437.0", text(row(shops, 0), R.id.tvTotalPrice));
         click(row(shops, 0).findViewById(R.id.tvToBuy));
@@ -292,6 +299,15 @@ public class OrderJobsTest extends ApiTestBase {
         click(button(row(toShip, 0), R.id.tv_btn1));
         awaitToast("已提醒商家尽快发货");
         assertEquals(1, paid.get("remind_number").getAsInt());
+        // The search screen's first button on that paid order asks before cancelling.
+        SearchOrderActivity find = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
+        EditText key = find.findViewById(R.id.et_search);
+        key.setText(paid.get("order_number").getAsString());
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = find.findViewById(R.id.rv_order);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        click(button(row(found, 0), R.id.tv_btn1));
+        assertEquals("是否确认取消该订单？", text(dialogView(), R.id.tv_content));
 
         click(orders.findViewById(R.id.tv_all));
         RecyclerView all = tab(orders, com.nw.fragment.OrderFragment.class, 0);
