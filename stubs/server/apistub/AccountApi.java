@@ -135,10 +135,19 @@ public class AccountApi {
             if (u.has("openId")) {
                 return ApiServer.fail("该手机号已绑定其他微信");
             }
+            // An invite code is optional here; one given must name another user or the platform.
+            String inviteCode = req.param("inviteCode");
+            JsonObject inviter = store.find("users", "invite_code", inviteCode);
+            if (!WalletApi.empty(inviteCode) && (inviter == u || inviter == null && !store.settings.get("inviteCode").getAsString().equals(inviteCode))) {
+                return ApiServer.fail("邀请码无效");
+            }
             if (!store.useCode("wxbind", phone, req.param("verCode"))) {
                 return ApiServer.fail("验证码错误");
             }
             u.addProperty("openId", openId);
+            if (inviter != null && !u.has("p_id")) {
+                u.addProperty("p_id", inviter.get("id").getAsInt());
+            }
             return login(store, u, "绑定成功");
         });
 

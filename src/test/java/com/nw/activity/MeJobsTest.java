@@ -317,7 +317,12 @@ public class MeJobsTest extends ApiTestBase {
         type(bind, R.id.etPhone, "13900000005");
         click(bind.findViewById(R.id.btnSendVcode));
         awaitToast("验证码已发送");
-        type(bind, R.id.etVCode, server.store.codeFor("bindPhone", "13900000005"));
+        String code = server.store.codeFor("bindPhone", "13900000005");
+        type(bind, R.id.etVCode, code + "0");
+        click(bind.findViewById(R.id.tvBind));
+        awaitToast("验证码错误");
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.etVCode, code);
         click(bind.findViewById(R.id.tvBind));
         await(bind::isFinishing);
         assertEquals("13900000005", u.get("phone").getAsString());

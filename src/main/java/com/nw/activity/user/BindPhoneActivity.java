@@ -138,6 +138,7 @@ public class BindPhoneActivity extends NWBaseActivity {
                 params2.put("phone", phone1);
                 params2.put("verCode",vCode);
                 params2.put("openId",openId);
+                params2.put("inviteCode",inviteCode);
                 RequestCenter.weChatBindPhone(params2, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object response) {

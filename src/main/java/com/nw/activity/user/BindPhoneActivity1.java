@@ -131,13 +131,18 @@ public class BindPhoneActivity1 extends NWBaseActivity {
                 params2.put("userId", String.valueOf(userInfo.userId));
                 params2.put("phone", phone1);
                 params2.put("verCode", vCode);
-                // onSuccess finishes without checking the response's success flag. Cached user
-                // data is not updated here.
+                // onSuccess finishes only on the response's success flag, and shows the server's
+                // message otherwise. Cached user data is not updated here.
                 RequestCenter.bindPhone(params2, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object response) {
                         dismissLoading();
-                        finish();
+                        LoginResponse loginResponse = (LoginResponse) response;
+                        if (loginResponse.success) {
+                            finish();
+                        } else {
+                            ToastUtils.showShort(loginResponse.msg);
+                        }
                     }
 
                     @Override

@@ -266,10 +266,12 @@ public class AccountTest extends ApiTestBase {
         click(bind, R.id.tvBind);
         awaitToast("验证码错误");
         type(bind, R.id.etVCode, code);
+        type(bind, R.id.etInviteCode, "NW1001");
         click(bind, R.id.tvBind);
         started(MainActivity.class);
         assertTrue(bind.isFinishing());
         assertEquals("wx-bind", server.store.find("users", "id", "3").get("openId").getAsString());
+        assertEquals(1, server.store.find("users", "id", "3").get("p_id").getAsInt());
         assertEquals(3, saved().userId);
     }
 
