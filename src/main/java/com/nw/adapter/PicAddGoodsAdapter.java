@@ -173,6 +173,11 @@ public class PicAddGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (position != RecyclerView.NO_POSITION && mList.size() > position) {
                 mList.remove(position);
                 notifyItemRemoved(position);
+                // Dropping below the limit brings the add tile back after the last picture, so it
+                // is announced too.
+                if (mList.size() == selectMax - 1) {
+                    notifyItemInserted(mList.size());
+                }
                 notifyItemRangeChanged(position, mList.size());
             }
         } catch (Exception e) {

@@ -146,6 +146,11 @@ public class PicCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if ((position != RecyclerView.NO_POSITION) && mList.size() > position) {
                 mList.remove(position);
                 notifyItemRemoved(position);
+                // Dropping below the limit brings the add tile back after the last picture, so it
+                // is announced too.
+                if (mList.size() == selectMax - 1) {
+                    notifyItemInserted(mList.size());
+                }
                 // Rebinds the rows from position onward so their click listeners capture the
                 // shifted positions.
                 notifyItemRangeChanged(position, mList.size());

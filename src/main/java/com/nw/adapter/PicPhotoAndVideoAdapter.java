@@ -152,6 +152,11 @@ public class PicPhotoAndVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
             if ((position != RecyclerView.NO_POSITION) && mList.size() > position) {
                 mList.remove(position);
                 notifyItemRemoved(position);
+                // Dropping below the limit brings the add tile back after the last picture, so it
+                // is announced too.
+                if (mList.size() == selectMax - 1) {
+                    notifyItemInserted(mList.size());
+                }
                 // Rebinds the following rows so their listeners see the new positions.
                 notifyItemRangeChanged(position, mList.size());
                 ((CommunityPutActivity) mContext).isShowCover(false);

@@ -168,6 +168,11 @@ public class PicShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if ((position != RecyclerView.NO_POSITION) && mList.size() > position) {
                 mList.remove(position);
                 notifyItemRemoved(position);
+                // Dropping below the limit brings the add tile back after the last picture, so it
+                // is announced too.
+                if (!mIsHide && mList.size() == selectMax - 1) {
+                    notifyItemInserted(mList.size());
+                }
                 // Rebinds rows from position onward so their captured positions shift down.
                 notifyItemRangeChanged(position, mList.size());
             }
