@@ -21,10 +21,10 @@ public class DefaultAddressResponse {
         public String label;
         public String contactName;
         /**
-         * Coordinates are ints here, so they hold no fractional part.
+         * Coordinates in decimal degrees.
          */
-        public int latitude;
-        public int longitude;
+        public double latitude;
+        public double longitude;
         public String provinces;
         public String citys;
         public String areas;

@@ -39,9 +39,9 @@ public class CircleListResp {
              * values must be compared as text or parsed first.
              */
             public String is_like;
-            public int latitude;
+            public double latitude;
             public String like_number;
-            public int longitude;
+            public double longitude;
             public int media_type;
             public String name;
             public String publish_time;
