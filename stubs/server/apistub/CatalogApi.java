@@ -376,6 +376,7 @@ public class CatalogApi {
                     row.goods_name = g.get("goods_name").getAsString();
                     row.describe = g.get("describe").getAsString();
                     row.price = ShareApi.money(a, "price");
+                    row.market_price = ShareApi.money(store.find("goods_models", "id", a.get("model_id").getAsString()), "market_price");
                     row.crt_at = a.get("crt_at").getAsString();
                     rows.add(row);
                 }

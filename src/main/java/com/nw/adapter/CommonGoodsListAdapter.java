@@ -36,7 +36,7 @@ public class CommonGoodsListAdapter extends BaseQuickAdapter<ActivityListRespons
             helper.setText(R.id.tvTitle,""+s.goods_name);
             helper.setText(R.id.tvDesc,""+s.describe);
             TextView tvOldPrice = helper.getView(R.id.tvOldPrice);
-            tvOldPrice.setText("原价 ¥"+s.price);
+            tvOldPrice.setText("原价 ¥"+s.market_price);
             tvOldPrice.getPaint().setAntiAlias(true);
             // The strike-through marks this line as the original price.
             tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

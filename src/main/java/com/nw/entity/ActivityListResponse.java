@@ -35,6 +35,10 @@ public class ActivityListResponse {
              * price is a String, so it needs parsing before any arithmetic.
              */
             public String price;
+            /**
+             * The original price, shown struck through beside price.
+             */
+            public String market_price;
             public String goods_name;
             public String describe;
             public int active_id;

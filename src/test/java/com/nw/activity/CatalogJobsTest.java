@@ -415,6 +415,7 @@ public class CatalogJobsTest extends ApiTestBase {
         assertEquals("每日推新", text(a, R.id.tv_titile));
         assertEquals("北欧布艺三人沙发", text(list.getChildAt(0), R.id.tvTitle));
         assertEquals("现价 ¥2299.00", text(list.getChildAt(0), R.id.tvPayPrice));
+        assertEquals("原价 ¥2999.00", text(list.getChildAt(0), R.id.tvOldPrice));
         click(list.getChildAt(0));
         Intent details = started(GoodsDeatilsActivity.class);
         assertEquals("3", details.getStringExtra("goodsId"));
