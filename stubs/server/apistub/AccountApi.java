@@ -138,7 +138,7 @@ public class AccountApi {
             // An invite code is optional here; one given must name another user or the platform.
             String inviteCode = req.param("inviteCode");
             JsonObject inviter = store.find("users", "invite_code", inviteCode);
-            if (!WalletApi.empty(inviteCode) && (inviter == u || inviter == null && !store.settings.get("inviteCode").getAsString().equals(inviteCode))) {
+            if (!WalletApi.empty(inviteCode) && badInvite(store, u, inviter, inviteCode)) {
                 return ApiServer.fail("邀请码无效");
             }
             if (!store.useCode("wxbind", phone, req.param("verCode"))) {
@@ -173,7 +173,7 @@ public class AccountApi {
                 return ApiServer.fail("密码长度要大于6位");
             }
             JsonObject inviter = store.find("users", "invite_code", inviteCode);
-            if (inviter == u || inviter == null && !store.settings.get("inviteCode").getAsString().equals(inviteCode)) {
+            if (badInvite(store, u, inviter, inviteCode)) {
                 return ApiServer.fail("邀请码无效");
             }
             u.addProperty("password", password);
@@ -245,6 +245,11 @@ public class AccountApi {
 
     static boolean validPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
+    }
+
+    /** A code that names neither another user (inviter, found by it) nor the platform. */
+    static boolean badInvite(Store store, JsonObject u, JsonObject inviter, String code) {
+        return inviter == u || inviter == null && !store.settings.get("inviteCode").getAsString().equals(code);
     }
 
     static LoginResponse login(Store store, JsonObject u, String msg) {

@@ -1,7 +1,6 @@
 package com.nw.fragment.h5
 
 import android.graphics.Bitmap
-import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.util.Log
@@ -77,26 +76,15 @@ class FragmentH5_01 : Fragment() {
         rootView.findViewById<RelativeLayout>(R.id.rl_web).addView(webview)
     }
 
-    private fun isSameOrigin(url: String): Boolean {
-        val base = Uri.parse(URL)
-        val target = Uri.parse(url)
-        return base.host != null &&
-                base.scheme.equals(target.scheme, ignoreCase = true) &&
-                base.host.equals(target.host, ignoreCase = true) &&
-                base.port == target.port
-    }
-
     private val webViewClient : WebViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(
             view: WebView, url: String
         ): Boolean {
             // Only pages on the first URL's origin load here, with the bridge. Any other origin
             // opens in the browser, so neither this view nor its history ever holds one.
-            if (isSameOrigin(url)) {
+            if (!Utils.openOffOrigin(view.context, URL, url)) {
                 view.addJavascriptInterface(AndroidtoJs(activity), "AndroidJs")
                 view.loadUrl(url)
-            } else {
-                Utils.openOffOrigin(view.context, URL, url)
             }
             // True because the load was already started or handed on above.
             return true
